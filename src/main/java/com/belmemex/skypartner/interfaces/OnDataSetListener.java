@@ -1,0 +1,9 @@
+package com.belmemex.skypartner.interfaces;
+
+/**
+ * Four String arguments from an adapter. Argument order matters because the compiler cannot tell
+ * them apart.
+ */
+public interface OnDataSetListener {
+    void getDataFromAdapter(String key,String textValue,String code,String text);
+}
