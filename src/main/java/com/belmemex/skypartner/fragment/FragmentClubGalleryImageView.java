@@ -54,7 +54,7 @@ public class FragmentClubGalleryImageView extends Fragment implements MainActivi
         MainActivity.setHeaderTitle(getString(R.string.gallery));
         // When offline, nothing is requested and the pager keeps whatever it already shows.
         if (CommonUtils.isConnectedToInternet(getContext())) {
-            new NetworkUser(getContext(), this).getProfileImages("UniqueKey");
+            new NetworkUser(getContext(), this).getProfileImages(getArguments().getString("UniqueKey"));
         }
     }
 

@@ -495,6 +495,15 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
                 }
             }
         });
+
+        cfEdit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (model != null) {
+                    buildCriticalField(R.style.DialogAnimation_2, "Up - Down Animation!", model);
+                }
+            }
+        });
     }
 
     //  adding family layout methods and calls

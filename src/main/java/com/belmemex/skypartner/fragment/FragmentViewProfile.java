@@ -193,6 +193,7 @@ public class FragmentViewProfile extends Fragment implements MainActivity.Fragme
                     if (object.getInt("status_code") == 200) {
                         galleryModel = new Gson().fromJson(result, GalleryModel.class);
                         Bundle bundle = new Bundle();
+                        bundle.putString("UniqueKey", profileUniqueId);
                         // The gallery screen is pushed onto the back stack, so Back returns to
                         // this profile.
                         MainActivity.replaceFragmentWithBackStack(new FragmentClubGalleryImageView(), bundle);
@@ -296,7 +297,7 @@ public class FragmentViewProfile extends Fragment implements MainActivity.Fragme
                 // A new NetworkUser is created for each tap. Its reply comes back through onResult
                 // under GETPROFILEIMAGES.
                 NetworkUser user = new NetworkUser(getActivity(), FragmentViewProfile.this);
-                user.getProfileImages("UniqueKey");
+                user.getProfileImages(profileUniqueId);
                 break;
         }
     }

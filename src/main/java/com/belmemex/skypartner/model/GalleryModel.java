@@ -45,7 +45,7 @@ public class GalleryModel implements Parcelable {
         }
     };
 
-    public class GalleryImagesModel implements Parcelable{
+    public static class GalleryImagesModel implements Parcelable{
 
         public List<ProfileImage> ProfileImage;
 
@@ -73,7 +73,7 @@ public class GalleryModel implements Parcelable {
             in.readList(this.ProfileImage, GalleryModel.GalleryImagesModel.ProfileImage.class.getClassLoader());
         }
 
-        public final Parcelable.Creator<GalleryImagesModel> CREATOR = new Parcelable.Creator<GalleryImagesModel>() {
+        public static final Parcelable.Creator<GalleryImagesModel> CREATOR = new Parcelable.Creator<GalleryImagesModel>() {
             @Override
             public GalleryImagesModel createFromParcel(Parcel source) {
                 return new GalleryImagesModel(source);
@@ -85,7 +85,7 @@ public class GalleryModel implements Parcelable {
             }
         };
 
-        public class ProfileImage implements Parcelable {
+        public static class ProfileImage implements Parcelable {
             public String ImageUrl;
 
             @Override
@@ -107,7 +107,7 @@ public class GalleryModel implements Parcelable {
                 this.ImageUrl = in.readString();
             }
 
-            public final Parcelable.Creator<ProfileImage> CREATOR = new Parcelable.Creator<ProfileImage>() {
+            public static final Parcelable.Creator<ProfileImage> CREATOR = new Parcelable.Creator<ProfileImage>() {
                 @Override
                 public ProfileImage createFromParcel(Parcel source) {
                     return new ProfileImage(source);

@@ -1,0 +1,59 @@
+package com.belmemex.skypartner;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.belmemex.skypartner.apputils.PrefsManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import stub.backend.StubBackend;
+
+/**
+ * Starts the stub backend on the port of base_url for each test, and waits for the answers, which
+ * reach the app's main looper from OkHttp's threads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected StubBackend backend;
+
+    @Before
+    public void startBackend() {
+        backend = StubBackend.start(8080);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Runs the main looper until done holds, for ten seconds at most. */
+    public static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Saves a login as ActivityLogin does after a 200 answer. */
+    protected static void signIn(String uniqueKey) {
+        PrefsManager prefs = new PrefsManager(RuntimeEnvironment.getApplication());
+        prefs.saveBoolean("PLAYER_LOGIN_RESPONSE", true);
+        prefs.saveString("INTENT_SAVED_DATA", uniqueKey);
+    }
+}
