@@ -2,6 +2,7 @@ package com.belmemex.skypartner.adapter;
 
 import android.app.Activity;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.belmemex.skypartner.R;
 import com.belmemex.skypartner.activity.MainActivity;
+import com.belmemex.skypartner.apputils.CommonUtils;
 import com.belmemex.skypartner.fragment.FragmentBitmapImageView;
 
 import java.util.ArrayList;
@@ -77,7 +79,9 @@ public class UploadMultipleImagesAdapter extends BaseAdapter
             viewHolder.gridImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MainActivity.replaceFragmentWithBackStack(new FragmentBitmapImageView(BitmapFactory.decodeFile(path), "", "View Photo"), null);
+                    // A single pick is listed as its URI text, which is resolved to the file first.
+                    String file = path.contains("://") ? CommonUtils.getUriImage(activity, Uri.parse(path)) : path;
+                    MainActivity.replaceFragmentWithBackStack(new FragmentBitmapImageView(BitmapFactory.decodeFile(file), "", "View Photo"), null);
                 }
             });
             return view;

@@ -46,7 +46,7 @@ public class FragmentClubGalleryImageView extends Fragment implements MainActivi
         // Setting a listener makes the root clickable, so touches do not fall through to the
         // screen underneath.
         view.setOnClickListener(null);
-
+        onFragmentResume();
     }
 
     @Override

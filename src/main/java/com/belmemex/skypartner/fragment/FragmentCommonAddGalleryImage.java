@@ -83,6 +83,8 @@ public class FragmentCommonAddGalleryImage extends Fragment implements MainActiv
         // The first batch must already be in imagesList before setGalleryImagesAdapter runs,
         // because that method builds an adapter only when the list is non-empty.
         callToViewImage(intentType, intent);
+        // The first batch is read once: a view made again on Back must not add it a second time.
+        intentType = "";
         setGalleryImagesAdapter();
 
     }
