@@ -3,6 +3,7 @@ package com.belmemex.skypartner;
 import static com.belmemex.skypartner.MyProfileTest.choose;
 import static com.belmemex.skypartner.MyProfileTest.main;
 import static com.belmemex.skypartner.MyProfileTest.png;
+import static com.belmemex.skypartner.MyProfileTest.shoot;
 import static com.belmemex.skypartner.MyProfileTest.title;
 import static com.belmemex.skypartner.MyProfileTest.top;
 import static org.junit.Assert.assertEquals;
@@ -136,7 +137,7 @@ public class GalleryTest extends AppTestBase {
         a.findViewById(R.id.llAction2).performClick();
         ShadowActivity.IntentForResult camera = choose(a, 0);
         assertEquals(CommonUtils.REQUEST_GALLERY_CAMERA, camera.requestCode);
-        png(new File(CommonUtils.requestedFileUri.getPath()));
+        shoot();
         shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
         assertEquals(2, grid.getAdapter().getCount());
 

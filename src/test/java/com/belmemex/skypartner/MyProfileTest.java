@@ -27,6 +27,7 @@ import com.belmemex.skypartner.fragment.FragmentMyProfile;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
@@ -93,6 +95,13 @@ public class MyProfileTest extends AppTestBase {
         f.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "png", f);
         return f;
+    }
+
+    /** Writes a picture where the camera would: to CommonUtils.requestedFileUri. */
+    static void shoot() throws IOException {
+        try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(CommonUtils.requestedFileUri)) {
+            ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "png", out);
+        }
     }
 
     static void press(int button) {
@@ -169,7 +178,7 @@ public class MyProfileTest extends AppTestBase {
         f.getView().findViewById(R.id.btnGallery).performClick();
         ShadowActivity.IntentForResult camera = choose(a, 0);
         assertEquals(CommonUtils.REQUEST_PICTURE_CAMERA, camera.requestCode);
-        png(new File(CommonUtils.requestedFileUri.getPath()));
+        shoot();
         shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
         assertEquals("Are you sure to Upload?", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
         press(DialogInterface.BUTTON_NEGATIVE);

@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.util.Patterns;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -188,13 +189,14 @@ public class CommonUtils {
     }
 
     /**
-     * Points requestedFileUri at a new file in the app's pictures folder and asks the camera to
-     * write there.
+     * Points requestedFileUri at the content address (FileProvider) of a new file in the app's
+     * pictures folder and lets the camera write there.
      */
     private static void openCamera(Activity activity, int requestCode) {
         File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "camera_" + System.currentTimeMillis() + ".jpg");
-        requestedFileUri = Uri.fromFile(file);
+        requestedFileUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
         activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                .putExtra(MediaStore.EXTRA_OUTPUT, requestedFileUri), requestCode);
+                .putExtra(MediaStore.EXTRA_OUTPUT, requestedFileUri)
+                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION), requestCode);
     }
 }
