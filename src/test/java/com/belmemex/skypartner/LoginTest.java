@@ -3,6 +3,7 @@ package com.belmemex.skypartner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.EditText;
 import com.belmemex.skypartner.activity.ActivityLogin;
 import com.belmemex.skypartner.activity.ActivityUserRegistration;
 import com.belmemex.skypartner.activity.MainActivity;
+import com.belmemex.skypartner.apputils.OpenSans;
 import com.belmemex.skypartner.apputils.PrefsManager;
 import com.belmemex.skypartner.network.NetworkUser;
 
@@ -46,6 +48,8 @@ public class LoginTest extends AppTestBase {
     public void logsInSavesSessionAndOffersRegistration() {
         NetworkUser.UNIQUE_ID = null;
         ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        // The app's widgets carry the Open Sans face from its assets.
+        assertSame(OpenSans.getSandRegularInstance(login).getTypeFace(), ((EditText) login.findViewById(R.id.etUserName)).getTypeface());
         login.findViewById(R.id.llNewUser).performClick();
         assertEquals(ActivityUserRegistration.class.getName(), opened(login));
 
