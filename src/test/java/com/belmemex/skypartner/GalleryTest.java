@@ -7,6 +7,7 @@ import static com.belmemex.skypartner.MyProfileTest.shoot;
 import static com.belmemex.skypartner.MyProfileTest.title;
 import static com.belmemex.skypartner.MyProfileTest.top;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -147,5 +148,9 @@ public class GalleryTest extends AppTestBase {
         waitFor(() -> top(a) instanceof FragmentClubGallery);
         assertEquals("Your images are uploaded within 24 hours", ShadowToast.getTextOfLatestToast());
         grid(a, 4);
+        // The toolbar follows the gallery: Upload and Add More are gone, and reach nothing.
+        assertEquals(View.GONE, a.findViewById(R.id.llAction1).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.llAction2).getVisibility());
+        assertFalse(a.findViewById(R.id.llAction1).performClick());
     }
 }

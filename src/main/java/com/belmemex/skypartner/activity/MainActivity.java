@@ -61,12 +61,16 @@ public class MainActivity extends AppCompatActivity implements BackPress, View.O
         findViewById(R.id.tvDrawerMyProfile).setOnClickListener(this);
         findViewById(R.id.tvDrawerContactUs).setOnClickListener(this);
 
-        // Only a pop resumes: a fragment that is pushed loads from its own onCreateView.
+        // Only a pop resumes: a fragment that is pushed loads from its own onCreateView. A pop
+        // first clears the toolbar slots, so the fragment that comes back sets what shows.
         getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 int count = getSupportFragmentManager().getBackStackEntryCount();
                 Fragment top = getSupportFragmentManager().findFragmentById(R.id.flContainer);
+                if (count < backStackCount) {
+                    setToodBar(0, 0, 0, false, false, false, null, null, null, false, "", "", "");
+                }
                 if (count < backStackCount && top instanceof FragmentResumeListener) {
                     ((FragmentResumeListener) top).onFragmentResume();
                 }
