@@ -52,7 +52,7 @@ public class StubBackend {
     private static final String PROFILE = "pkProfileId ProfileId ProfileEncryptDecryptID UniqueKey ProfileCreatedBy AgentClient"
             + " AgentId FullName FirstName LastName Gender DateOfBirth HourBirth MinuteBirth AMPMBirth TimeOfBirth DateBirth"
             + " MonthBirth YearBirth Zip ProfileHeightFeet ProfileHeightInch Weight MaritalStatus Manglik Rashi Raasi Education"
-            + " Location PlaceOfBirthCity BloodGroup Complexion PhysicalStatus Smoke Drink EducationDetail OccupationDetail"
+            + " Location PlaceOfBirthCity CurrentJobLocation BloodGroup Complexion PhysicalStatus Smoke Drink EducationDetail OccupationDetail"
             + " AnnualIncome BodyType MotherTongue Diet TokenNo TokenModifiedDate InMatch LastModifiedDate FatherName MotherName"
             + " NoOfBrothers NoOfSisters IsDeleted PicIsShow IsSuspended SubCaste IsApproved UserType TotalSentRequest LastMatchSent"
             + " CompleteDescription ShortDescription StateName StateId Caste Religion FatherOccupation MotherOccupation Address"
@@ -69,7 +69,7 @@ public class StubBackend {
             + " ProfileEncryptDecryptID UniqueKey FullName ProfileHeightFeet ProfileHeightInch Age Caste CityName StateName"
             + " CountryName MaritalStatus Religion Education AnnualIncome PrimaryProfilePic PicIsShow OccupationDetail";
     /** ManageProfile field names that are stored under another name. */
-    private static final Map<String, String> RENAME = Map.of("", "PlaceOfBirthCity", "religion", "Religion",
+    private static final Map<String, String> RENAME = Map.of("religion", "Religion",
             "dosh", "Manglik", "address", "Address");
     /** Stored fields whose option list is not simply the field name + "List". */
     private static final Map<String, String> LIST_OF = Map.of("Drink", "DrinkSmokingList", "Smoke", "DrinkSmokingList",

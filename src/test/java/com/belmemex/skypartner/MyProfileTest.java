@@ -158,6 +158,8 @@ public class MyProfileTest extends AppTestBase {
         waitFor(() -> "02/01/2000".equals(tab(f, R.id.tvDOB)));
         assertEquals("Profile updated successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("09:05 PM", tab(f, R.id.tvTimeOfBirth));
+        // The place of birth was prefilled and sent back under its own name, so it stays.
+        assertEquals("Bengaluru", tab(f, R.id.tvBirthPlace));
 
         // The critical field's edit icon opens the marital-status dialog (editCriticalField).
         f.getView().findViewById(R.id.cfEdit).performClick();
@@ -168,6 +170,31 @@ public class MyProfileTest extends AppTestBase {
         cf.findViewById(R.id.tvSubmitCriticalField).performClick();
         waitFor(() -> "Divorced".equals(text(f.getView(), R.id.tvStatus)));
         assertEquals("Divorced", tab(f, R.id.tvMStatus));
+    }
+
+    @Test
+    public void jobLocationAndPartnerIncomeAreShownAndPrefilledUnderTheirNames() {
+        MainActivity a = main("SP1001");
+        FragmentMyProfile f = openMyProfile(a);
+        f.getView().findViewById(R.id.imPersonalEdit).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((TextView) d.findViewById(R.id.etCurrentJob)).setText("Mysuru");
+        d.findViewById(R.id.tvSubmitPersonalInfo).performClick();
+        waitFor(() -> "Mysuru".equals(tab(f, R.id.tvJobLocation)));
+        f.getView().findViewById(R.id.imPersonalEdit).performClick();
+        assertEquals("Mysuru", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.etCurrentJob));
+
+        // Looking for: the partner's income is its own row, and the dialog leaves the header alone.
+        f.getView().findViewById(R.id.btnLookingFor).performClick();
+        f.getView().findViewById(R.id.imPartnerEdit).performClick();
+        Dialog lf = ShadowDialog.getLatestDialog();
+        ((Spinner) lf.findViewById(R.id.spnReligion)).setSelection(2);
+        ((Spinner) lf.findViewById(R.id.spnSalary)).setSelection(2);
+        lf.findViewById(R.id.tvSubmitLookingFor).performClick();
+        waitFor(() -> f.getView().findViewById(R.id.btnLookingFor).performClick() && "Above 10 Lakh".equals(tab(f, R.id.tvMSalary)));
+        assertEquals("Christian", tab(f, R.id.tvReligion));
+        f.getView().findViewById(R.id.imPartnerEdit).performClick();
+        assertEquals("Hindu", ((TextView) field(f, "tvReligion")).getText().toString());
     }
 
     @Test

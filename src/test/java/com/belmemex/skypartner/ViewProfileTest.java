@@ -70,11 +70,13 @@ public class ViewProfileTest extends AppTestBase {
         assertEquals("Priya Nair", ((CollapsingToolbarLayout) profile.findViewById(R.id.toolbar_layout)).getTitle().toString());
         assertEquals("Nair|MBA|Doctor|5 4|Pune, Maharashtra, India", text(root, R.id.tvCaste) + "|" + text(root, R.id.tvEdu)
                 + "|" + text(root, R.id.tvProfession) + "|" + text(root, R.id.tvHeight) + "|" + text(root, R.id.tvAddr));
-        assertEquals("Priya", text(tabs, R.id.tvFirstName));
+        assertEquals("Priya|Kochi|Pune", text(tabs, R.id.tvFirstName) + "|" + text(tabs, R.id.tvBirthPlace) + "|" + text(tabs, R.id.tvJobLocation));
+        assertEquals(View.GONE, tabs.findViewById(R.id.cfEdit).getVisibility());
         profile.findViewById(R.id.btnFamilyInfo).performClick();
         assertEquals("N/A", text(tabs, R.id.tvFatherName));
         profile.findViewById(R.id.btnLookingFor).performClick();
-        assertEquals("27-34 B.E. N/A", text(tabs, R.id.tvLAge) + " " + text(tabs, R.id.tvMEducation) + " " + text(tabs, R.id.tvLStatus));
+        assertEquals("27-34 B.E. N/A 5-10 Lakh", text(tabs, R.id.tvLAge) + " " + text(tabs, R.id.tvMEducation) + " "
+                + text(tabs, R.id.tvLStatus) + " " + text(tabs, R.id.tvMSalary));
 
         profile.findViewById(R.id.imProfile).performClick();
         Intent images = shadowOf(profile).getNextStartedActivity();
@@ -105,6 +107,8 @@ public class ViewProfileTest extends AppTestBase {
         waitFor(() -> text(root, R.id.tvName).equals("Priya Nair(2)"));
         assertEquals("View Profile", text(main.findViewById(android.R.id.content), R.id.tvToolBarTitle));
         ViewGroup tabs = root.findViewById(R.id.layoutAbout);
+        assertEquals("Kochi", text(tabs, R.id.tvBirthPlace));
+        assertEquals(View.GONE, tabs.findViewById(R.id.cfEdit).getVisibility());
         root.findViewById(R.id.btnLookingFor).performClick();
         assertEquals("27-34 Hindu N/A", text(tabs, R.id.tvLAge) + " " + text(tabs, R.id.tvReligion) + " " + text(tabs, R.id.tvLCaste));
         root.findViewById(R.id.btnFamilyInfo).performClick();

@@ -216,7 +216,7 @@ public class ActivityViewProfile extends AppCompatActivity implements MainActivi
 
         // Each field falls back to "N/A" when the preference object, the field, or its text is
         // null or empty.
-        tvLSalary.setText(partnerPreference != null && partnerPreference.Caste != null && !partnerPreference.Caste.isEmpty() ? partnerPreference.Caste : "N/A");
+        tvLSalary.setText(partnerPreference != null && partnerPreference.MinimumIncome != null && !partnerPreference.MinimumIncome.isEmpty() ? partnerPreference.MinimumIncome : "N/A");
         tvMEducation.setText(partnerPreference != null && partnerPreference.Education != null && !partnerPreference.Education.isEmpty() ? partnerPreference.Education : "N/A");
         tvLStatus.setText(partnerPreference != null && partnerPreference.MaritalStatus != null && !partnerPreference.MaritalStatus.isEmpty() ? partnerPreference.MaritalStatus : "N/A");
         tvLBodyType.setText(partnerPreference != null && partnerPreference.BodyType != null && !partnerPreference.BodyType.isEmpty() ? partnerPreference.BodyType : "N/A");
@@ -380,10 +380,11 @@ public class ActivityViewProfile extends AppCompatActivity implements MainActivi
         imBasicEdit.setVisibility(View.GONE);
         imReligion.setVisibility(View.GONE);
         imPersonalEdit.setVisibility(View.GONE);
+        layoutAboutViews.findViewById(R.id.cfEdit).setVisibility(View.GONE);
         tvGender.setText(model != null && model.result.Gender != null && !model.result.Gender.isEmpty() ? model.result.Gender : "N/A");
         tvManglik.setText(model != null && model.result.Manglik != null && !model.result.Manglik.isEmpty() ? model.result.Manglik : "N/A");
         tvLocation.setText(model != null && model.result.Location != null && !model.result.Location.isEmpty() ? model.result.Location : "N/A");
-        tvJobLocation.setText(model != null && model.result.DateOfBirth != null && !model.result.DateOfBirth.isEmpty() ? model.result.DateOfBirth : "N/A");
+        tvJobLocation.setText(model != null && model.result.CurrentJobLocation != null && !model.result.CurrentJobLocation.isEmpty() ? model.result.CurrentJobLocation : "N/A");
         aboutHeight.setText(model != null && model.result.ProfileHeightFeet != null && model.result.ProfileHeightInch != null && !model.result.ProfileHeightFeet.isEmpty() && !model.result.ProfileHeightInch.isEmpty() ? model.result.ProfileHeightFeet + " " + model.result.ProfileHeightInch : "N/A");
         tvFirstName.setText(model != null && model.result.FirstName != null && !model.result.FirstName.isEmpty() ? model.result.FirstName : "N/A");
         tvLastName.setText(model != null && model.result.LastName != null && !model.result.LastName.isEmpty() ? model.result.LastName : "N/A");
@@ -403,7 +404,7 @@ public class ActivityViewProfile extends AppCompatActivity implements MainActivi
         tvBloodGrup.setText(model != null && model.result.BloodGroup != null && !model.result.BloodGroup.isEmpty() ? model.result.BloodGroup : "N/A");
         tvDiet.setText(model != null && model.result.Diet != null && !model.result.Diet.isEmpty() ? model.result.Diet : "N/A");
         tvDOB.setText(model != null && model.result.DateOfBirth != null && !model.result.DateOfBirth.isEmpty() ? model.result.DateOfBirth : "N/A");
-        tvBirthPlace.setText(model != null && model.result.DateOfBirth != null && !model.result.DateOfBirth.isEmpty() ? model.result.DateOfBirth : "N/A");
+        tvBirthPlace.setText(model != null && model.result.PlaceOfBirthCity != null && !model.result.PlaceOfBirthCity.isEmpty() ? model.result.PlaceOfBirthCity : "N/A");
         tvTimeOfBirth.setText(model != null && model.result.TimeOfBirth != null && !model.result.TimeOfBirth.isEmpty() ? model.result.TimeOfBirth : "N/A");
         tvMCaste.setText(model != null && model.result.Caste != null && !model.result.Caste.isEmpty() ? model.result.Caste : "N/A");
         tvMReligion.setText(model != null && model.result.Religion != null && !model.result.Religion.isEmpty() ? model.result.Religion : "N/A");

@@ -455,7 +455,7 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
         tvDOB.setText(model != null && model.result.DateOfBirth != null && !model.result.DateOfBirth.isEmpty() ? model.result.DateOfBirth : "N/A");
         tvBirthPlace.setText(model != null && model.result.PlaceOfBirthCity != null && !model.result.PlaceOfBirthCity.isEmpty() ? model.result.PlaceOfBirthCity : "N/A");
         tvLocation.setText(model != null && model.result.Location != null && !model.result.Location.isEmpty() ? model.result.Location : "N/A");
-        tvJobLoc.setText(model != null && model.result.DateOfBirth != null && !model.result.DateOfBirth.isEmpty() ? model.result.DateOfBirth : "N/A");
+        tvJobLoc.setText(model != null && model.result.CurrentJobLocation != null && !model.result.CurrentJobLocation.isEmpty() ? model.result.CurrentJobLocation : "N/A");
         tvTOB.setText(model != null && model.result.TimeOfBirth != null && !model.result.TimeOfBirth.isEmpty() ? model.result.TimeOfBirth : "N/A");
 
         tvMaterialCaste.setText(model != null && model.result.Caste != null && !model.result.Caste.isEmpty() ? model.result.Caste : "N/A");
@@ -802,9 +802,9 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
         }
 
         etDOB.setText(data != null && data.result.DateOfBirth != null && !data.result.DateOfBirth.isEmpty() ? data.result.DateOfBirth : "N/A");
-        // This field is filled from AMPMBirth, and its text is sent back as the second argument of
-        // editReligiousInfo.
-        etPOH.setText(data != null && data.result.AMPMBirth != null && !data.result.AMPMBirth.isEmpty() ? data.result.AMPMBirth : "N/A");
+        // This field is filled from PlaceOfBirthCity, and its text is sent back as the second
+        // argument of editReligiousInfo.
+        etPOH.setText(data != null && data.result.PlaceOfBirthCity != null && !data.result.PlaceOfBirthCity.isEmpty() ? data.result.PlaceOfBirthCity : "N/A");
 
         etTOB.setText(data != null && data.result.TimeOfBirth != null && !data.result.TimeOfBirth.isEmpty() ? data.result.TimeOfBirth : "N/A");
         etRashi.setText(data != null && data.result.Rashi != null && !data.result.Rashi.isEmpty() ? data.result.Rashi : "N/A");
@@ -882,7 +882,6 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
         final Spinner spnCaste = view.findViewById(R.id.spnCaste);
         TextViewEx tvSubmitLookingFor = view.findViewById(R.id.tvSubmitLookingFor);
 
-        tvReligion.setText(data != null && data.Religion != null && !data.Religion.isEmpty() ? data.Religion : "N/A");
         // Age is shown and submitted as one "from-to" string. "21" and "30" prefill as "21-30",
         // and whatever the user types is sent trimmed.
         etAge.setText(data != null && data.AgeFrom != null && data.AgeTo != null && !data.AgeFrom.isEmpty() && !data.AgeTo.isEmpty()
@@ -1092,9 +1091,9 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
         etLastName.setText(data != null && data.result.LastName != null && !data.result.LastName.isEmpty() ? data.result.LastName : "N/A");
         etFirstname.setText(data != null && data.result.FirstName != null && !data.result.FirstName.isEmpty() ? data.result.FirstName : "N/A");
         etAddrs.setText(data != null && data.result.Address != null && !data.result.Address.isEmpty() ? data.result.Address : "N/A");
-        // This field is prefilled from Location, and its text is sent as the current-job argument
+        // This field is prefilled from CurrentJobLocation, and its text is sent back under that name
         // on submit.
-        etCurrentJob.setText(data != null && data.result.Location != null && !data.result.Location.isEmpty() ? data.result.Location : "N/A");
+        etCurrentJob.setText(data != null && data.result.CurrentJobLocation != null && !data.result.CurrentJobLocation.isEmpty() ? data.result.CurrentJobLocation : "N/A");
 
         alertDialog.show();
         tvSubmitPersonalInfo.setOnClickListener(new View.OnClickListener() {

@@ -362,6 +362,7 @@ public class FragmentViewProfile extends Fragment implements MainActivity.Fragme
         imBasicEdit.setVisibility(View.GONE);
         imReligion.setVisibility(View.GONE);
         imPersonalEdit.setVisibility(View.GONE);
+        v.findViewById(R.id.cfEdit).setVisibility(View.GONE);
 
 
         tvHeight.setText(model != null && model.result.ProfileHeightFeet != null
@@ -403,8 +404,8 @@ public class FragmentViewProfile extends Fragment implements MainActivity.Fragme
                 && !model.result.Diet.isEmpty() ? model.result.Diet : "N/A");
         tvDOB.setText(model != null && model.result.DateOfBirth != null &&
                 !model.result.DateOfBirth.isEmpty() ? model.result.DateOfBirth : "N/A");
-        tvBirthPlace.setText(model != null && model.result.DateOfBirth != null &&
-                !model.result.DateOfBirth.isEmpty() ? model.result.DateOfBirth : "N/A");
+        tvBirthPlace.setText(model != null && model.result.PlaceOfBirthCity != null &&
+                !model.result.PlaceOfBirthCity.isEmpty() ? model.result.PlaceOfBirthCity : "N/A");
         tvTimeOfBirth.setText(model != null && model.result.TimeOfBirth != null &&
                 !model.result.TimeOfBirth.isEmpty() ? model.result.TimeOfBirth : "N/A");
         tvMCaste.setText(model != null && model.result.Caste != null &&

@@ -130,7 +130,7 @@ public interface ApiService {
     Call<String> editReligiousInfo(@Field("ProfileUniqueKey") String key,
                                    @Field("DateOfBirth") String dateOfBirth,
                                    @Field("TimeOfBirth") String timeOfBirth,
-                                   @Field("") String cityname,
+                                   @Field("PlaceOfBirthCity") String cityname,
                                    @Field("Caste") String caste,
                                    @Field("religion") String religion,
                                    @Field("dosh") String dosh,

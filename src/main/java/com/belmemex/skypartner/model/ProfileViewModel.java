@@ -77,6 +77,8 @@ public class ProfileViewModel {
 
         public String PlaceOfBirthCity;
 
+        public String CurrentJobLocation;
+
         public String BloodGroup;
 
         public String Complexion;
