@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v4.content.FileProvider;
 
 import com.belmemex.skypartner.apputils.PrefsManager;
+import com.belmemex.skypartner.network.NetworkUser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +19,8 @@ import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import stub.backend.StubBackend;
 
 /**
@@ -55,6 +58,18 @@ public abstract class AppTestBase {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Waits until no request is in flight and each answer has been handled on the main looper. */
+    public static void settle() {
+        try {
+            Field client = NetworkUser.class.getDeclaredField("CLIENT");
+            client.setAccessible(true);
+            Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+            waitFor(() -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Saves a login as ActivityLogin does after a 200 answer. */

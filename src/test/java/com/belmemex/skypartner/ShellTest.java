@@ -86,6 +86,8 @@ public class ShellTest extends AppTestBase {
         a.onBackPressed();
         waitFor(() -> top(a) instanceof FragmentMyProfile && "Widowed".equals(text(top(a).getView(), R.id.tvStatus)));
         assertEquals("My Profile", title(a));
+        // The pop and the new view each load the profile; both answers land before it is left.
+        settle();
 
         // Home pops to the first screen, whose toolbar comes back.
         a.findViewById(R.id.tvDrawerHome).performClick();
