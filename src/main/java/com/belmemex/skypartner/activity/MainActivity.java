@@ -70,9 +70,9 @@ public class MainActivity extends AppCompatActivity implements BackPress, View.O
                 Fragment top = getSupportFragmentManager().findFragmentById(R.id.flContainer);
                 if (count < backStackCount) {
                     setToodBar(0, 0, 0, false, false, false, null, null, null, false, "", "", "");
-                }
-                if (count < backStackCount && top instanceof FragmentResumeListener) {
-                    ((FragmentResumeListener) top).onFragmentResume();
+                    if (top instanceof FragmentResumeListener) {
+                        ((FragmentResumeListener) top).onFragmentResume();
+                    }
                 }
                 backStackCount = count;
             }
