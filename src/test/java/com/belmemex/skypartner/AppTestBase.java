@@ -8,6 +8,7 @@ import android.support.v4.content.FileProvider;
 
 import com.belmemex.skypartner.apputils.PrefsManager;
 import com.belmemex.skypartner.network.NetworkUser;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,7 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -31,6 +36,7 @@ import stub.backend.StubBackend;
 public abstract class AppTestBase {
 
     protected StubBackend backend;
+    private HttpServer broken;
 
     @Before
     public void startBackend() throws ReflectiveOperationException {
@@ -44,6 +50,20 @@ public abstract class AppTestBase {
     @After
     public void stopBackend() {
         backend.stop();
+        if (broken != null) broken.stop(0);
+    }
+
+    /** In place of the stub, a server that answers every call with an error page, not JSON. */
+    protected void serveBroken() throws IOException {
+        backend.stop();
+        broken = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8080), 0);
+        broken.createContext("/", exchange -> {
+            byte[] page = "<html>Server Error</html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        broken.start();
     }
 
     /** Runs the main looper until done holds, for ten seconds at most. */

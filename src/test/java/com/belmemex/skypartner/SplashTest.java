@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.belmemex.skypartner.activity.ActivityLogin;
@@ -13,6 +15,7 @@ import com.belmemex.skypartner.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.StubBackend;
 
@@ -48,5 +51,13 @@ public class SplashTest extends AppTestBase {
         backend = StubBackend.start(8080);
         reload.performClick();
         assertEquals(ActivityLogin.class.getName(), next(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineShowsReloadAtOnce() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        ActivitySplash splash = Robolectric.setupActivity(ActivitySplash.class);
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.tvReload).getVisibility());
     }
 }

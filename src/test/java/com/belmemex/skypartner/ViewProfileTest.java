@@ -5,11 +5,15 @@ import static com.belmemex.skypartner.HomeTest.row;
 import static com.belmemex.skypartner.HomeTest.tab;
 import static com.belmemex.skypartner.HomeTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -18,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 
 import com.belmemex.skypartner.activity.ActivityViewImages;
 import com.belmemex.skypartner.activity.ActivityViewProfile;
@@ -25,6 +30,7 @@ import com.belmemex.skypartner.activity.MainActivity;
 import com.belmemex.skypartner.fragment.FragmentClubGalleryImageView;
 import com.belmemex.skypartner.fragment.FragmentProfileGallery;
 import com.belmemex.skypartner.fragment.FragmentViewProfile;
+import com.belmemex.skypartner.network.NetworkUser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -128,5 +134,12 @@ public class ViewProfileTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(dialog.findViewById(R.id.iView) != null);
+    }
+
+    @Test
+    public void imagesScreenWithoutAProfileKeyAsksNothing() {
+        Robolectric.buildActivity(ActivityViewImages.class).setup();
+        settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

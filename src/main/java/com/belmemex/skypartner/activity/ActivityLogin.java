@@ -101,8 +101,8 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
                 try {
                     JSONObject object = new JSONObject(result);
                     // status_code is read from the JSON body, not the HTTP status. A missing key
-                    // throws JSONException, which is only logged, so the user stays on this
-                    // screen.
+                    // throws JSONException, and the user stays on this screen with a failure
+                    // message.
                     int status = object.getInt("status_code");
                     if (status == 200) {
                         LoginModel loginModel = new Gson().fromJson(result, LoginModel.class);
@@ -125,6 +125,7 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    CommonUtils.showShortToast(this, getResources().getString(R.string.operation_failed));
                 }
                 break;
         }

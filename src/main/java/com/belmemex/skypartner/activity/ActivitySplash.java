@@ -58,9 +58,11 @@ public class ActivitySplash extends AppCompatActivity implements NetworkUser.Net
     }
 
     private void setSplashData() {
-        // With no connection this method makes no request.
+        // With no connection no request is made, and the reload button shows at once.
         if (CommonUtils.isConnectedToInternet(this)) {
             new NetworkUser(this, this, this).getSplashScreen("YOUR_BUSINESS_KEY");
+        } else {
+            onError();
         }
     }
 
@@ -84,13 +86,16 @@ public class ActivitySplash extends AppCompatActivity implements NetworkUser.Net
                     int current = 0;
                     byte[] data = new byte[1024];
                     // read returns -1 at end of stream. Only the count actually read is copied
-                    // each pass.
-                    while ((current = bis.read(data)) != -1) {
-                        baf.write(data, 0, current);
+                    // each pass. The stream is closed also when a read fails midway.
+                    try {
+                        while ((current = bis.read(data)) != -1) {
+                            baf.write(data, 0, current);
+                        }
+                    } finally {
+                        bis.close();
                     }
 
                     baf.close();
-                    bis.close();
                     final byte[] DATA = baf.toByteArray();
                     // decodeByteArray returns null for bytes it cannot decode, and onPostExecute
                     // treats null as failure.
@@ -98,6 +103,8 @@ public class ActivitySplash extends AppCompatActivity implements NetworkUser.Net
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // A failed download must not show a bitmap left from an earlier one.
+                    NetworkUser.CLUB_LOGO_BITMAP = null;
                 }
                 return null;
             }
@@ -175,6 +182,7 @@ public class ActivitySplash extends AppCompatActivity implements NetworkUser.Net
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError();
                 }
                 break;
         }

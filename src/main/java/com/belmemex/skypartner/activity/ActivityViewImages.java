@@ -27,7 +27,7 @@ public class ActivityViewImages extends AppCompatActivity implements NetworkUser
     private ViewPager vpForGalleryImages;
     private GalleryModel clubGalleryModel;
     private int position;
-    private String value1 = "";
+    private String value1;
     private BackPress backPress;
 
     @Override
@@ -41,7 +41,7 @@ public class ActivityViewImages extends AppCompatActivity implements NetworkUser
 
         Bundle bundle = getIntent().getExtras();
         // Without extras the screen keeps its layout and the drawer icon gets no listener. value1
-        // keeps its initial value in that case.
+        // stays null in that case, and onStart then skips the request.
         if (bundle == null) {
             return;
         } else {
@@ -98,6 +98,7 @@ public class ActivityViewImages extends AppCompatActivity implements NetworkUser
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, getString(R.string.operation_failed), Toast.LENGTH_LONG).show();
                 }
                 break;
         }

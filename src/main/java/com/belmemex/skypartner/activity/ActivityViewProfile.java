@@ -67,8 +67,8 @@ public class ActivityViewProfile extends AppCompatActivity implements MainActivi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_profile_view);
-        // initViews requires API 21, so it runs only behind this check. Below that level every
-        // view field stays null.
+        // initViews requires API 21, so it runs only behind this check. The manifest's
+        // minSdkVersion is 21, so it always holds.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             initViews();
         }
@@ -288,9 +288,10 @@ public class ActivityViewProfile extends AppCompatActivity implements MainActivi
                         Toast.makeText(this, jsonObject.getString("result"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
-                    // A malformed body or a missing key is only logged. Nothing is shown to the
-                    // user and model keeps its previous value.
+                    // A malformed body or a missing key shows a failure message, and model keeps
+                    // its previous value.
                     e.printStackTrace();
+                    Toast.makeText(this, getString(R.string.operation_failed), Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
