@@ -58,4 +58,42 @@ public class BrokenAnswerTest extends AppTestBase {
         LoginTest.logIn("9876500001", "rahul123");
         failed();
     }
+
+    @Test
+    public void homeAndProfileScreensShowTheirFailure() throws Exception {
+        MainActivity main = home("SP1001");
+        View meera = row(main, "Meera Thapa");
+        serveBroken();
+        meera.findViewById(R.id.cvProfile).performClick();
+        waitFor(() -> top(main) instanceof FragmentProfileGallery && shown(top(main).getView(), R.id.tvNoDataAvaiable));
+        meera.performClick();
+        failed();
+        assertTrue(top(main) instanceof FragmentViewProfile);
+        Bundle key = new Bundle();
+        key.putString("UniqueKey", "SP1005");
+        MainActivity.replaceFragmentWithBackStack(new FragmentClubGalleryImageView(), key);
+        failed();
+        // Back on Home, its reload hides the list and says nothing was found.
+        main.findViewById(R.id.tvDrawerHome).performClick();
+        waitFor(() -> top(main) instanceof FragmentHome && shown(main, R.id.tvDataNotFound) && !shown(main, R.id.lvProfiles));
+    }
+
+    @Test
+    public void galleryShowsItsEmptyStateAndUploadSaysItFailed() throws Exception {
+        MainActivity a = main("SP1002");
+        openMyProfile(a).getView().findViewById(R.id.imgUpload).performClick();
+        serveBroken();
+        waitFor(() -> top(a) instanceof FragmentClubGallery && shown(top(a).getView(), R.id.tvNoDataAvaiable));
+        top(a).getView().findViewById(R.id.fabAddImage).performClick();
+        ShadowActivity.IntentForResult pick = choose(a, 1);
+        Uri image = Uri.fromFile(png(new File(a.getCacheDir(), "content1.png")));
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(image));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(top(a) instanceof FragmentCommonAddGalleryImage);
+        a.findViewById(R.id.llAction1).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        failed();
+        assertTrue(top(a) instanceof FragmentCommonAddGalleryImage);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.llAction1).getVisibility());
+    }
 }

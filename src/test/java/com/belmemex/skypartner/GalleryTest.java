@@ -17,6 +17,7 @@ import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -32,13 +33,18 @@ import com.belmemex.skypartner.fragment.FragmentViewGalleryImage;
 import com.belmemex.skypartner.model.GalleryModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+
+import javax.imageio.ImageIO;
 
 /**
  * My gallery (jobs 14 and 15), reached from My Profile's upload button: delete and view, then the
@@ -152,5 +158,53 @@ public class GalleryTest extends AppTestBase {
         assertEquals(View.GONE, a.findViewById(R.id.llAction1).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.llAction2).getVisibility());
         assertFalse(a.findViewById(R.id.llAction1).performClick());
+    }
+
+    @Test
+    public void photoViewerShowsTheWholeImage() throws IOException {
+        MainActivity a = main("SP1002");
+        File photo = new File(a.getCacheDir(), "photo.png");
+        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", photo);
+        Bundle image = new Bundle();
+        image.putString("IMAGE", photo.getPath());
+        MainActivity.replaceFragmentWithBackStack(new FragmentViewGalleryImage(), image);
+        idle();
+        ImageView view = top(a).getView().findViewById(R.id.tivCourt);
+        waitFor(() -> view.getDrawable() != null);
+        assertEquals(400, view.getDrawable().getIntrinsicWidth());
+        assertEquals(300, view.getDrawable().getIntrinsicHeight());
+    }
+
+    @Test
+    public void uploadScreensAreMadeAgainAfterARestore() throws IOException {
+        signIn("SP1002");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = controller.get();
+        openGallery(a);
+        grid(a, 2);
+        top(a).getView().findViewById(R.id.fabAddImage).performClick();
+        ShadowActivity.IntentForResult pick = choose(a, 1);
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(png(new File(a.getCacheDir(), "content1.png")))));
+        idle();
+        cell(grid(a, 1), 0).findViewById(R.id.gridImage).performClick();
+        idle();
+
+        // A rotation makes the activity and its fragments again from the saved state.
+        MainActivity b = controller.recreate().get();
+        assertTrue(top(b) instanceof FragmentBitmapImageView);
+        b.onBackPressed();
+        idle();
+        assertTrue(top(b) instanceof FragmentCommonAddGalleryImage);
+        // The first batch went with the old screen; images added now still show and go up.
+        b.findViewById(R.id.llAction2).performClick();
+        pick = choose(b, 1);
+        shadowOf(b).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(png(new File(b.getCacheDir(), "content2.png")))));
+        grid(b, 1);
+        b.findViewById(R.id.llAction1).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> top(b) instanceof FragmentClubGallery);
+        grid(b, 3);
     }
 }

@@ -198,6 +198,28 @@ public class MyProfileTest extends AppTestBase {
     }
 
     @Test
+    public void dialogsBindEachListOnceAndSubmitAValueTheListLacks() throws Exception {
+        // A diet stored from elsewhere that the option list does not hold.
+        HomeTest.post("ManageProfile", "ProfileUniqueKey=SP1001&Diet=Jain");
+        MainActivity a = main("SP1001");
+        FragmentMyProfile f = openMyProfile(a);
+        // Back from the gallery makes the view again; the gender options are not added twice.
+        f.getView().findViewById(R.id.imgUpload).performClick();
+        waitFor(() -> top(a) instanceof FragmentClubGallery);
+        a.onBackPressed();
+        settle();
+        f.getView().findViewById(R.id.imPersonalEdit).performClick();
+        assertEquals(2, ((Spinner) ShadowDialog.getLatestDialog().findViewById(R.id.spnGender)).getAdapter().getCount());
+        ShadowDialog.getLatestDialog().dismiss();
+        // The unlisted diet leaves the first option selected, and the dialog still submits.
+        f.getView().findViewById(R.id.imBasicEdit).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals(0, ((Spinner) d.findViewById(R.id.spnDiet)).getSelectedItemPosition());
+        d.findViewById(R.id.tvSubmitAboutMe).performClick();
+        waitFor(() -> "Vegetarian".equals(tab(f, R.id.tvDiet)));
+    }
+
+    @Test
     public void pictureIsPreviewedAndUploadedOnYes() throws IOException {
         MainActivity a = main("SP1001");
         FragmentMyProfile f = openMyProfile(a);

@@ -7,6 +7,8 @@ import static com.belmemex.skypartner.HomeTest.row;
 import static com.belmemex.skypartner.HomeTest.shown;
 import static com.belmemex.skypartner.HomeTest.tab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
@@ -81,5 +83,17 @@ public class RequestsTest extends AppTestBase {
         assertEquals("Anita Rao", tab(main, R.id.btnAccept));
         assertEquals("0", ((ProfileModel.ProfileResult.CompleteData) list(main).getAdapter().getItem(0)).ProfileConnectionStatus);
         assertEquals("-D-", controls(row(main, "Anita Rao")));
+    }
+
+    @Test
+    public void answerWithNoNewProfilesLeavesTheNewTabSelected() throws Exception {
+        HomeTest.post("SendInterestRequestFromNormalUser", "RequestFrom=SP1005&RequestTo=SP1001");
+        MainActivity main = home("SP1001");
+        tab(main, R.id.btnAccept);
+        ask(main, "Anita Rao", R.id.ivAccept, DialogInterface.BUTTON_POSITIVE);
+        toastThenReload(main, "Request accepted");
+        assertTrue(shown(main, R.id.vNew));
+        assertFalse(shown(main, R.id.vAccept));
+        assertFalse(shown(main, R.id.lvProfiles));
     }
 }

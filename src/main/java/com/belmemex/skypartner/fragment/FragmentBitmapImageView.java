@@ -30,7 +30,7 @@ public class FragmentBitmapImageView extends Fragment {
 
     /**
      * The bitmap and title reach the fragment only through this constructor. An instance made with
-     * the empty constructor has null fields.
+     * the empty constructor has null fields and shows no picture.
      */
     @SuppressLint("ValidFragment")
     public FragmentBitmapImageView(Bitmap image, String backgroundStatus, String title) {
@@ -45,8 +45,9 @@ public class FragmentBitmapImageView extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_court_image, container, false);
 
-        // title must be non-null. An empty title leaves the current header text unchanged.
-        if (!title.equals("")) {
+        // A null title (the framework made this again with the empty constructor) or an empty one
+        // leaves the current header text unchanged.
+        if (title != null && !title.equals("")) {
             MainActivity.setHeaderTitle(title);
         }
 

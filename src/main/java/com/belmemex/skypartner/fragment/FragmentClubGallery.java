@@ -209,6 +209,9 @@ public class FragmentClubGallery extends Fragment implements ClubGalleryAdapter.
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A body that is not JSON or lacks status_code shows the same empty state.
+                    tvNoDataAvaiable.setVisibility(gallery != null ? View.GONE : View.VISIBLE);
+                    gvGallery.setVisibility(gallery != null ? View.VISIBLE : View.GONE);
                 }
                 break;
             case REMOVEPROFILEIMG:

@@ -84,6 +84,7 @@ public class FragmentClubGalleryImageView extends Fragment implements MainActivi
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), getString(R.string.operation_failed), Toast.LENGTH_LONG).show();
                 }
                 break;
         }

@@ -47,6 +47,14 @@ public class FragmentCommonAddGalleryImage extends Fragment implements MainActiv
     private String intentType;
 
     /**
+     * Used by the framework when it makes this screen again after a restore. The first batch is
+     * gone then, and the host activity takes the back press.
+     */
+    public FragmentCommonAddGalleryImage() {
+        this(null, null, "");
+    }
+
+    /**
      * All inputs live only in fields, not in arguments. type must be non-null: "0" means camera
      * and "1" means gallery.
      */
@@ -62,6 +70,7 @@ public class FragmentCommonAddGalleryImage extends Fragment implements MainActiv
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootview = inflater.inflate(R.layout.fragment_common_add_gallery_image, container, false);
         ((MainActivity) getActivity()).setListener(this);
+        if (backPressCommunicator == null) backPressCommunicator = (BackPress) getActivity();
 
         initUI(rootview);
 
@@ -80,8 +89,8 @@ public class FragmentCommonAddGalleryImage extends Fragment implements MainActiv
     private void initUI(View rootView) {
 
         rvForUploadGallery = (GridView) rootView.findViewById(R.id.gvGallery);
-        // The first batch must already be in imagesList before setGalleryImagesAdapter runs,
-        // because that method builds an adapter only when the list is non-empty.
+        // The adapter is built over imagesList even when the first batch added nothing, so later
+        // batches can notify it.
         callToViewImage(intentType, intent);
         // The first batch is read once: a view made again on Back must not add it a second time.
         intentType = "";
@@ -163,8 +172,6 @@ public class FragmentCommonAddGalleryImage extends Fragment implements MainActiv
     @Override
     public void SetImageBitmapGallery(Intent data) {
         galleryImagesss(data);
-        // This requires uploadMultipleImagesAdapter to exist already, meaning the first batch was
-        // non-empty.
         uploadMultipleImagesAdapter.notifyDataSetChanged();
     }
 
@@ -206,10 +213,8 @@ public class FragmentCommonAddGalleryImage extends Fragment implements MainActiv
     }
 
     private void setGalleryImagesAdapter() {
-        if (imagesList.size() > 0) {
-            uploadMultipleImagesAdapter = new UploadMultipleImagesAdapter(imagesList, getActivity(),this);
-            rvForUploadGallery.setAdapter(uploadMultipleImagesAdapter);
-        }
+        uploadMultipleImagesAdapter = new UploadMultipleImagesAdapter(imagesList, getActivity(),this);
+        rvForUploadGallery.setAdapter(uploadMultipleImagesAdapter);
     }
 
     @Override
@@ -233,6 +238,7 @@ public class FragmentCommonAddGalleryImage extends Fragment implements MainActiv
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), getString(R.string.operation_failed), Toast.LENGTH_LONG).show();
                 }
                 break;
         }

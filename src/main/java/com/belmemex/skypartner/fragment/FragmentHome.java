@@ -170,18 +170,17 @@ public class FragmentHome extends Fragment implements View.OnClickListener, Main
                 try {
                     JSONObject jsonObject = new JSONObject(Response);
                     // Only status_code 200 is mapped into the model; any other code hides the
-                    // list. A missing status_code throws JSONException, which is only logged, so
-                    // the views stay as they were.
+                    // list. A body that is not JSON or lacks status_code hides it too.
                     if (jsonObject.getInt("status_code") == 200) {
 
                         profileModel = new Gson().fromJson(Response, ProfileModel.class);
-                        // After each load, the New tab is selected only if the new list is
-                        // non-empty.
+                        // Each load selects the New tab. Its adapter is replaced only if the new
+                        // list is non-empty.
                         if (profileModel != null && profileModel.result.NewProfilelist.size()>0) {
                             AdapterProfiles profiles = new AdapterProfiles(profileModel, getActivity(), this);
                             listProfiles.setAdapter(profiles);
-                            onTabSelection(true, false, false);
                         }
+                        onTabSelection(true, false, false);
                         // Visibility here follows the New list even when another tab was showing
                         // before the reload.
                         listProfiles.setVisibility((profileModel == null || profileModel.result.NewProfilelist.size() <= 0) ? View.GONE : View.VISIBLE);
@@ -193,6 +192,8 @@ public class FragmentHome extends Fragment implements View.OnClickListener, Main
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listProfiles.setVisibility(View.GONE);
+                    tvDataNotFound.setVisibility(View.VISIBLE);
                 }
                 break;
 

@@ -137,7 +137,8 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
 
     private void initViews(View view) {
         // Fixed gender options used by the personal info spinner. The order sets which row a
-        // stored value selects.
+        // stored value selects. The list is refilled, not extended, when the view is made again.
+        gender.clear();
         gender.add("Male");
         gender.add("Female");
         layoutMyProfile = view.findViewById(R.id.layoutMyProfile);
@@ -274,6 +275,7 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), getString(R.string.operation_failed), Toast.LENGTH_SHORT).show();
                 }
                 break;
             // Stores the shared option lists (marital status, body type, heights and so on) that
@@ -327,6 +329,7 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), getString(R.string.operation_failed), Toast.LENGTH_LONG).show();
                 }
                 break;
 
@@ -342,7 +345,7 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
     private void setProfilelData(ProfileViewModel model) {
         // The picture is loaded only when a non-empty path is returned. The relative path is
         // appended to the fixed host and also saved under "intent_image" for other screens.
-        if (model != null && model.result != null && !model.result.PrimaryProfilePic.isEmpty()) {
+        if (model != null && model.result != null && model.result.PrimaryProfilePic != null && !model.result.PrimaryProfilePic.isEmpty()) {
             Glide.with(getActivity()).load("http://www.profile-host.example" + model.result.PrimaryProfilePic).into(imProfile);
             prefsManager.saveString("intent_image", model.result.PrimaryProfilePic);
         }
@@ -468,7 +471,7 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
         imPersonalEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (model != null) {
+                if (model != null && spinnerModel != null) {
                     // The animation label string is passed through unused by the dialog builders.
                     // Only the style resource sets the window animation.
                     buildDialogPersonalInfo(R.style.DialogAnimation_2, "Up - Down Animation!", model);
@@ -479,9 +482,9 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
         imBasicEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (model != null) {
-                    // spinnerModel is passed as it stands at click time. It stays null until the
-                    // item list request has succeeded at least once.
+                if (model != null && spinnerModel != null) {
+                    // spinnerModel is passed as it stands at click time. Until the item list
+                    // request has succeeded once it is null, and the tap does nothing.
                     buildDialogBasics(R.style.DialogAnimation_2, "Up - Down Animation!", model, spinnerModel);
                 }
             }
@@ -490,7 +493,7 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
         imReligion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (model != null) {
+                if (model != null && spinnerModel != null) {
                     buildDialogRegious(R.style.DialogAnimation_2, "Up - Down Animation!", model);
                 }
             }
@@ -499,7 +502,7 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
         cfEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (model != null) {
+                if (model != null && spinnerModel != null) {
                     buildCriticalField(R.style.DialogAnimation_2, "Up - Down Animation!", model);
                 }
             }
@@ -576,7 +579,7 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
         imPartnerEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (model != null) {
+                if (model != null && spinnerModel != null) {
                     buildDialogLookingFor(R.style.DialogAnimation_2, "", model);
                 }
             }
@@ -612,14 +615,15 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
         // Every lookup loop in the edit dialogs follows one rule. The first list entry whose Text
         // contains the stored value wins, and the index passed on is that entry's 0-based index
         // plus one, because each spinner setter takes a 1-based position. A match at index 2
-        // passes 3, and the setter selects row 2.
+        // passes 3, and the setter selects row 2. Each spinner is bound with row 0 selected
+        // first, so an unset value, or one that matches no entry, still leaves a row to submit.
+        setSpinnerMatrialStatus(spnMaterialStatus, common, 1);
         for (i = 0; i < common.result.MaritalStatusList.size(); i++) {
             // The match uses String.contains, not equals, so a stored value that is part of a
             // longer entry's Text selects the first such entry. With entries "A" and "AB" and a
             // stored "A", index 0 is chosen because the loop breaks on the first hit.
-            if (common.result.MaritalStatusList.get(i).Text.contains(data.result.MaritalStatus)) {
-                // The loop calls the setter only on a match. When nothing matches, this spinner
-                // gets no adapter and no preselection.
+            if (data.result.MaritalStatus != null && common.result.MaritalStatusList.get(i).Text.contains(data.result.MaritalStatus)) {
+                // On a match the setter binds the spinner again with that row selected.
                 setSpinnerMatrialStatus(spnMaterialStatus, common, i + 1);
                 break;
             }
@@ -627,8 +631,9 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
 
         // Same 1-based hand-off as above, done by incrementing i just before the setter and then
         // breaking.
+        setSpinnerBodyType(spnBodyType, common, 1);
         for (i = 0; i < common.result.BodyTypeList.size(); i++) {
-            if (common.result.BodyTypeList.get(i).Text.contains(data.result.BodyType)) {
+            if (data.result.BodyType != null && common.result.BodyTypeList.get(i).Text.contains(data.result.BodyType)) {
                 i++;
                 setSpinnerBodyType(spnBodyType, common, i);
                 break;
@@ -637,56 +642,63 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
 
         // Drink and Smoke both bind to DrinkSmokingList but use separate spinners. Each is matched
         // against its own stored value.
+        setSpinnerForDrink(spnDrink, common, 1);
         for (i = 0; i < common.result.DrinkSmokingList.size(); i++) {
-            if (common.result.DrinkSmokingList.get(i).Text.contains(data.result.Drink)) {
+            if (data.result.Drink != null && common.result.DrinkSmokingList.get(i).Text.contains(data.result.Drink)) {
                 i++;
                 setSpinnerForDrink(spnDrink, common, i);
                 break;
             }
         }
 
+        setSpinnerForSmoke(spnSmoke, common, 1);
         for (i = 0; i < common.result.DrinkSmokingList.size(); i++) {
-            if (common.result.DrinkSmokingList.get(i).Text.contains(data.result.Smoke)) {
+            if (data.result.Smoke != null && common.result.DrinkSmokingList.get(i).Text.contains(data.result.Smoke)) {
                 i++;
                 setSpinnerForSmoke(spnSmoke, common, i);
                 break;
             }
         }
 
+        setSpinnerForPhysicalStatus(spnPhyiStatus, common, 1);
         for (i = 0; i < common.result.PhysicalStatusList.size(); i++) {
-            if (common.result.PhysicalStatusList.get(i).Text.contains(data.result.PhysicalStatus)) {
+            if (data.result.PhysicalStatus != null && common.result.PhysicalStatusList.get(i).Text.contains(data.result.PhysicalStatus)) {
                 i++;
                 setSpinnerForPhysicalStatus(spnPhyiStatus, common, i);
                 break;
             }
         }
 
+        setSpinnerForMotherTongue(spnMotherTongue, common, 1);
         for (i = 0; i < common.result.MotherTongueList.size(); i++) {
-            if (common.result.MotherTongueList.get(i).Text.contains(data.result.MotherTongue)) {
+            if (data.result.MotherTongue != null && common.result.MotherTongueList.get(i).Text.contains(data.result.MotherTongue)) {
                 i++;
                 setSpinnerForMotherTongue(spnMotherTongue, common, i);
                 break;
             }
         }
 
+        setSpinnerForComplxion(spnComplxion, common, 1);
         for (i = 0; i < common.result.ComplexionList.size(); i++) {
-            if (common.result.ComplexionList.get(i).Text.contains(data.result.Complexion)) {
+            if (data.result.Complexion != null && common.result.ComplexionList.get(i).Text.contains(data.result.Complexion)) {
                 i++;
                 setSpinnerForComplxion(spnComplxion, common, i);
                 break;
             }
         }
 
+        setSpinnerForBloodGrup(spnBloodGrup, common, 1);
         for (i = 0; i < common.result.BloodGroupList.size(); i++) {
-            if (common.result.BloodGroupList.get(i).Text.contains(data.result.BloodGroup)) {
+            if (data.result.BloodGroup != null && common.result.BloodGroupList.get(i).Text.contains(data.result.BloodGroup)) {
                 i++;
                 setSpinnerForBloodGrup(spnBloodGrup, common, i);
                 break;
             }
         }
 
+        setSpinnerForDiet(spnDiet, common, 1);
         for (i = 0; i < common.result.DietList.size(); i++) {
-            if (common.result.DietList.get(i).Text.contains(data.result.Diet)) {
+            if (data.result.Diet != null && common.result.DietList.get(i).Text.contains(data.result.Diet)) {
                 setSpinnerForDiet(spnDiet, common, i + 1);
                 break;
             }
@@ -775,16 +787,18 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
         int i = 0;
         // Reads the spinnerModel field directly, so the item list response has to have arrived
         // before this dialog opens.
+        setSpinnerReligion(spnReligion, spinnerModel, 1);
         for (i = 0; i < spinnerModel.result.ReligionList.size(); i++) {
-            if (spinnerModel.result.ReligionList.get(i).Text.contains(data.result.Religion)) {
+            if (data.result.Religion != null && spinnerModel.result.ReligionList.get(i).Text.contains(data.result.Religion)) {
                 i++;
                 setSpinnerReligion(spnReligion, spinnerModel, i);
                 break;
             }
         }
 
+        setSpinnerCaste(spnCaste, spinnerModel, 1);
         for (i = 0; i < spinnerModel.result.CasteList.size(); i++) {
-            if (spinnerModel.result.CasteList.get(i).Text.contains(data.result.Caste)) {
+            if (data.result.Caste != null && spinnerModel.result.CasteList.get(i).Text.contains(data.result.Caste)) {
                 i++;
                 setSpinnerCaste(spnCaste, spinnerModel, i);
                 break;
@@ -793,8 +807,9 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
 
         // Manglik is matched against the two fixed strings from onCreate. A stored "Yes" gives
         // index 0, so position 1 is passed and row 0 is selected.
+        setSpinnerForManglik(spnManglik, spinnerModel, 1);
         for (i = 0; i < arrayList.size(); i++) {
-            if (arrayList.get(i).contains(data.result.Manglik)) {
+            if (data.result.Manglik != null && arrayList.get(i).contains(data.result.Manglik)) {
                 i++;
                 setSpinnerForManglik(spnManglik, spinnerModel, i);
                 break;
@@ -890,63 +905,71 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
         int i = 0;
         // Education is matched here with i + 1 instead of incrementing i. Both forms hand the
         // setter the same 1-based position.
+        setSpinnerForQualification(spnQualification, spinnerModel, 1);
         for (i = 0; i < spinnerModel.result.EducationList.size(); i++) {
-            if (spinnerModel.result.EducationList.get(i).Text.contains(data.Education)) {
+            if (data.Education != null && spinnerModel.result.EducationList.get(i).Text.contains(data.Education)) {
                 setSpinnerForQualification(spnQualification, spinnerModel, i + 1);
                 break;
             }
         }
 
+        setSpinnerForSalary(spnSalary, spinnerModel, 1);
         for (i = 0; i < spinnerModel.result.AnnualIncomeList.size(); i++) {
-            if (spinnerModel.result.AnnualIncomeList.get(i).Text.contains(data.MinimumIncome)) {
+            if (data.MinimumIncome != null && spinnerModel.result.AnnualIncomeList.get(i).Text.contains(data.MinimumIncome)) {
                 i++;
                 setSpinnerForSalary(spnSalary, spinnerModel, i);
                 break;
             }
         }
 
+        setSpinnerMatrialStatus(spnMaterialStatus, spinnerModel, 1);
         for (i = 0; i < spinnerModel.result.MaritalStatusList.size(); i++) {
-            if (spinnerModel.result.MaritalStatusList.get(i).Text.contains(data.MaritalStatus)) {
+            if (data.MaritalStatus != null && spinnerModel.result.MaritalStatusList.get(i).Text.contains(data.MaritalStatus)) {
                 i++;
                 setSpinnerMatrialStatus(spnMaterialStatus, spinnerModel, i);
                 break;
             }
         }
 
+        setSpinnerReligion(spnReligion, spinnerModel, 1);
         for (i = 0; i < spinnerModel.result.ReligionList.size(); i++) {
-            if (spinnerModel.result.ReligionList.get(i).Text.contains(data.Religion)) {
+            if (data.Religion != null && spinnerModel.result.ReligionList.get(i).Text.contains(data.Religion)) {
                 i++;
                 setSpinnerReligion(spnReligion, spinnerModel, i);
                 break;
             }
         }
 
+        setSpinnerBodyType(spnBodyType, spinnerModel, 1);
         for (i = 0; i < spinnerModel.result.BodyTypeList.size(); i++) {
-            if (spinnerModel.result.BodyTypeList.get(i).Text.contains(data.BodyType)) {
+            if (data.BodyType != null && spinnerModel.result.BodyTypeList.get(i).Text.contains(data.BodyType)) {
                 i++;
                 setSpinnerBodyType(spnBodyType, spinnerModel, i);
                 break;
             }
         }
 
+        setSpinnerForMotherTongue(spnMotherTongue, spinnerModel, 1);
         for (i = 0; i < spinnerModel.result.MotherTongueList.size(); i++) {
-            if (spinnerModel.result.MotherTongueList.get(i).Text.contains(data.MotherTongue)) {
+            if (data.MotherTongue != null && spinnerModel.result.MotherTongueList.get(i).Text.contains(data.MotherTongue)) {
                 i++;
                 setSpinnerForMotherTongue(spnMotherTongue, spinnerModel, i);
                 break;
             }
         }
 
+        setSpinnerForComplxion(spnComplxion, spinnerModel, 1);
         for (i = 0; i < spinnerModel.result.ComplexionList.size(); i++) {
-            if (spinnerModel.result.ComplexionList.get(i).Text.contains(data.Complexion)) {
+            if (data.Complexion != null && spinnerModel.result.ComplexionList.get(i).Text.contains(data.Complexion)) {
                 i++;
                 setSpinnerForComplxion(spnComplxion, spinnerModel, i);
                 break;
             }
         }
 
+        setSpinnerForDiet(spnDiet, spinnerModel, 1);
         for (i = 0; i < spinnerModel.result.DietList.size(); i++) {
-            if (spinnerModel.result.DietList.get(i).Text.contains(data.Diet)) {
+            if (data.Diet != null && spinnerModel.result.DietList.get(i).Text.contains(data.Diet)) {
                 i++;
                 setSpinnerForDiet(spnDiet, spinnerModel, i);
                 break;
@@ -955,24 +978,27 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
 
         // Feet and inch are matched independently against the minimum height values, each in its
         // own list.
+        setSpinnerForHeightFeet(spnHeightFeet, spinnerModel, 1);
         for (i = 0; i < spinnerModel.result.ProfileHeightFeetList.size(); i++) {
-            if (spinnerModel.result.ProfileHeightFeetList.get(i).Text.contains(data.HeightMinimumFeet)) {
+            if (data.HeightMinimumFeet != null && spinnerModel.result.ProfileHeightFeetList.get(i).Text.contains(data.HeightMinimumFeet)) {
                 i++;
                 setSpinnerForHeightFeet(spnHeightFeet, spinnerModel, i);
                 break;
             }
         }
 
+        setSpinnerForHeightInch(spnHeightInch, spinnerModel, 1);
         for (i = 0; i < spinnerModel.result.ProfileHeightInchList.size(); i++) {
-            if (spinnerModel.result.ProfileHeightInchList.get(i).Text.contains(data.HeightMinimumInch)) {
+            if (data.HeightMinimumInch != null && spinnerModel.result.ProfileHeightInchList.get(i).Text.contains(data.HeightMinimumInch)) {
                 i++;
                 setSpinnerForHeightInch(spnHeightInch, spinnerModel, i);
                 break;
             }
         }
 
+        setSpinnerCaste(spnCaste, spinnerModel, 1);
         for (i = 0; i < spinnerModel.result.CasteList.size(); i++) {
-            if (spinnerModel.result.CasteList.get(i).Text.contains(data.Caste)) {
+            if (data.Caste != null && spinnerModel.result.CasteList.get(i).Text.contains(data.Caste)) {
                 i++;
                 setSpinnerCaste(spnCaste, spinnerModel, i);
                 break;
@@ -980,8 +1006,9 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
         }
 
         // Manglik here matches the partner preference value against the fixed Yes and No list.
+        setSpinnerForManglik(spnManglik, spinnerModel, 1);
         for (i = 0; i < arrayList.size(); i++) {
-            if (arrayList.get(i).contains(data.Manglik)) {
+            if (data.Manglik != null && arrayList.get(i).contains(data.Manglik)) {
                 setSpinnerForManglik(spnManglik, spinnerModel, i + 1);
                 break;
             }
@@ -1040,31 +1067,35 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
         int i = 0;
         // Gender is matched against the fixed list filled in initViews, using the same 1-based
         // hand-off as the other loops.
+        setSpinnerGender(spnGender, 1);
         for (i = 0; i < gender.size(); i++) {
-            if (gender.get(i).contains(data.result.Gender)) {
+            if (data.result.Gender != null && gender.get(i).contains(data.result.Gender)) {
                 setSpinnerGender(spnGender, i + 1);
                 break;
             }
         }
 
+        setSpinnerForHeightFeet(spnHeightFeet, spinnerModel, 1);
         for (i = 0; i < spinnerModel.result.ProfileHeightFeetList.size(); i++) {
-            if (spinnerModel.result.ProfileHeightFeetList.get(i).Text.contains(data.result.ProfileHeightFeet)) {
+            if (data.result.ProfileHeightFeet != null && spinnerModel.result.ProfileHeightFeetList.get(i).Text.contains(data.result.ProfileHeightFeet)) {
                 i++;
                 setSpinnerForHeightFeet(spnHeightFeet, spinnerModel, i);
                 break;
             }
         }
 
+        setSpinnerForHeightInch(spnHeightInch, spinnerModel, 1);
         for (i = 0; i < spinnerModel.result.ProfileHeightInchList.size(); i++) {
-            if (spinnerModel.result.ProfileHeightInchList.get(i).Text.contains(data.result.ProfileHeightInch)) {
+            if (data.result.ProfileHeightInch != null && spinnerModel.result.ProfileHeightInchList.get(i).Text.contains(data.result.ProfileHeightInch)) {
                 i++;
                 setSpinnerForHeightInch(spnHeightInch, spinnerModel, i);
                 break;
             }
         }
 
+        setSpinnerForQualification(spnQualification, spinnerModel, 1);
         for (i = 0; i < spinnerModel.result.EducationList.size(); i++) {
-            if (spinnerModel.result.EducationList.get(i).Text.contains(data.result.Education)) {
+            if (data.result.Education != null && spinnerModel.result.EducationList.get(i).Text.contains(data.result.Education)) {
                 i++;
                 setSpinnerForQualification(spnQualification, spinnerModel, i);
                 break;
@@ -1072,8 +1103,9 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
         }
 
 
+        setSpinnerForProfession(spnProfession, spinnerModel, 1);
         for (i = 0; i < spinnerModel.result.OccupationList.size(); i++) {
-            if (spinnerModel.result.OccupationList.get(i).Text.contains(data.result.OccupationDetail)) {
+            if (data.result.OccupationDetail != null && spinnerModel.result.OccupationList.get(i).Text.contains(data.result.OccupationDetail)) {
                 i++;
                 setSpinnerForProfession(spnProfession, spinnerModel, i);
                 break;
@@ -1081,8 +1113,9 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
         }
 
         // Salary uses i + 1 rather than an in-loop increment. The resulting position is the same.
+        setSpinnerForSalary(spnSalary, spinnerModel, 1);
         for (i = 0; i < spinnerModel.result.AnnualIncomeList.size(); i++) {
-            if (spinnerModel.result.AnnualIncomeList.get(i).Text.contains(data.result.AnnualIncome)) {
+            if (data.result.AnnualIncome != null && spinnerModel.result.AnnualIncomeList.get(i).Text.contains(data.result.AnnualIncome)) {
                 setSpinnerForSalary(spnSalary, spinnerModel, i + 1);
                 break;
             }
@@ -2047,8 +2080,9 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
         final Spinner spnMaterialStatus = view.findViewById(R.id.spnMaterialStatus);
         int i = 0;
 
+        setSpinnerMatrialStatus(spnMaterialStatus, spinnerModel, 1);
         for (i = 0; i < spinnerModel.result.MaritalStatusList.size(); i++) {
-            if (spinnerModel.result.MaritalStatusList.get(i).Text.contains(data.result.MaritalStatus)) {
+            if (data.result.MaritalStatus != null && spinnerModel.result.MaritalStatusList.get(i).Text.contains(data.result.MaritalStatus)) {
                 i++;
                 setSpinnerMatrialStatus(spnMaterialStatus, spinnerModel, i);
                 break;

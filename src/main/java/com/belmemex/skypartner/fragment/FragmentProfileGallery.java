@@ -105,14 +105,18 @@ public class FragmentProfileGallery extends Fragment implements MainActivity.Fra
                 try {
                     JSONObject jsonObject = new JSONObject(Response);
                     // A non-200 code or unparsable JSON leaves the grid with whatever adapter it
-                    // already had.
+                    // already had, and shows the no-data text.
                     if (jsonObject.getInt("status_code") == 200) {
                         GalleryModel galleryModel = new Gson().fromJson(Response, GalleryModel.class);
                         gallery = new AdapterProfileGallery(getActivity(), galleryModel);
                         gvGallery.setAdapter(gallery);
+                        tvNoDataAvaiable.setVisibility(View.GONE);
+                    } else {
+                        tvNoDataAvaiable.setVisibility(View.VISIBLE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    tvNoDataAvaiable.setVisibility(View.VISIBLE);
                 }
                 break;
         }

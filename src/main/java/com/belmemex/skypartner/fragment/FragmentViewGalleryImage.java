@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.belmemex.skypartner.R;
 import com.belmemex.skypartner.activity.MainActivity;
 import com.belmemex.skypartner.apputils.TouchImageView;
@@ -29,12 +30,11 @@ public class FragmentViewGalleryImage extends Fragment {
         MainActivity.setHeaderTitle("View Photo");
         TouchImageView tivCourt = (TouchImageView) view.findViewById(R.id.tivCourt);
 
-        // Glide decodes to a 200×200 center crop, so zooming enlarges that small bitmap rather
-        // than the full-size image.
+        // Glide decodes the whole image at its own size, so zooming shows its full detail.
         Glide.with(getActivity())
                 .load(image)
-                .override(200, 200)
-                .centerCrop()
+                .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                .fitCenter()
                 .into(tivCourt);
 
         return view;

@@ -166,7 +166,7 @@ public class FragmentViewProfile extends Fragment implements MainActivity.Fragme
                     // The result is parsed twice. A JSONObject reads status_code, and Gson maps
                     // the same text into ProfileViewModel. Only 200 counts as success. Any other
                     // code shows the server's "result" text. A JSONException from bad JSON or a
-                    // missing key is only logged, and the screen is left unchanged.
+                    // missing key shows a failure message, and the screen is left unchanged.
                     JSONObject object = new JSONObject(result);
                     if (object.getInt("status_code") == 200) {
                         model = new Gson().fromJson(result, ProfileViewModel.class);
@@ -185,6 +185,7 @@ public class FragmentViewProfile extends Fragment implements MainActivity.Fragme
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), getString(R.string.operation_failed), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case GETPROFILEIMAGES:
@@ -202,6 +203,7 @@ public class FragmentViewProfile extends Fragment implements MainActivity.Fragme
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), getString(R.string.operation_failed), Toast.LENGTH_LONG).show();
                 }
                 break;
         }
@@ -217,9 +219,9 @@ public class FragmentViewProfile extends Fragment implements MainActivity.Fragme
         // The path must therefore carry its own leading slash.
         String baseurl = "http://www.profiles.example";
 
-        // An empty picture path skips Glide, and imProfile keeps whatever drawable the layout
+        // A missing or empty picture path skips Glide, and imProfile keeps whatever drawable the layout
         // gives it.
-        if (model != null && model.result != null && !model.result.PrimaryProfilePic.isEmpty()) {
+        if (model != null && model.result != null && model.result.PrimaryProfilePic != null && !model.result.PrimaryProfilePic.isEmpty()) {
             Glide.with(getActivity()).load(baseurl + model.result.PrimaryProfilePic).into(imProfile);
         }
 
