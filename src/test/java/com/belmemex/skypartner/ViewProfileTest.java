@@ -134,6 +134,15 @@ public class ViewProfileTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(dialog.findViewById(R.id.iView) != null);
+
+        // With a picture from an earlier tap still held, a failed download says so and does not
+        // show that picture.
+        Bitmap earlier = Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888);
+        NetworkUser.CLUB_LOGO_BITMAP = earlier;
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.gridImage).performClick();
+        ImageView image = ShadowDialog.getLatestDialog().findViewById(R.id.iView);
+        waitFor(() -> "Operation Failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotSame(earlier, ((BitmapDrawable) image.getDrawable()).getBitmap());
     }
 
     @Test

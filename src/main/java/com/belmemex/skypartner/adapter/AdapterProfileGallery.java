@@ -111,21 +111,25 @@ public class AdapterProfileGallery extends BaseAdapter
                         ByteArrayOutputStream out = new ByteArrayOutputStream();
                         byte[] data = new byte[1024];
                         int count = 0;
-                        while ((count = bis.read(data)) != -1)
+                        // The stream is closed also when a read fails midway.
+                        try
                         {
-                            out.write(data, 0, count);
+                            while ((count = bis.read(data)) != -1)
+                            {
+                                out.write(data, 0, count);
+                            }
                         }
+                        finally {bis.close();}
                         out.close();
-                        bis.close();
 
                         byte[] response = out.toByteArray();
 
                         // The bitmap passes through the static NetworkUser.CLUB_LOGO_BITMAP.
                         // decodeByteArray returns null for undecodable bytes, and an IOException
-                        // leaves the field unchanged.
+                        // clears the field, so no earlier image is shown.
                         NetworkUser.CLUB_LOGO_BITMAP = BitmapFactory.decodeByteArray(response, 0, response.length);
                     }
-                    catch (IOException e) {e.printStackTrace();}
+                    catch (IOException e) {e.printStackTrace(); NetworkUser.CLUB_LOGO_BITMAP = null;}
                     return null;
                 }
 
