@@ -63,6 +63,8 @@ public class MainActivity extends AppCompatActivity implements BackPress, View.O
 
         // Only a pop resumes: a fragment that is pushed loads from its own onCreateView. A pop
         // first clears the toolbar slots, so the fragment that comes back sets what shows.
+        // A restored back stack is counted too, so the first pop after a restore also resumes.
+        backStackCount = getSupportFragmentManager().getBackStackEntryCount();
         getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
