@@ -119,7 +119,10 @@ public class AdapterProfileGallery extends BaseAdapter
                                 out.write(data, 0, count);
                             }
                         }
-                        finally {bis.close();}
+                        finally
+                        {
+                            bis.close();
+                        }
                         out.close();
 
                         byte[] response = out.toByteArray();
