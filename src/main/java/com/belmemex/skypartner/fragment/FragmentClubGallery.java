@@ -202,17 +202,15 @@ public class FragmentClubGallery extends Fragment implements ClubGalleryAdapter.
                         // empty-state message.
                         tvNoDataAvaiable.setText(jsonRoot.getString("result"));
                     }
-                    // Visibility depends on whether any adapter has ever been built, so a failed
-                    // reload after a successful one keeps the old grid on screen.
-                    tvNoDataAvaiable.setVisibility(gallery != null ? View.GONE : View.VISIBLE);
-                    gvGallery.setVisibility(gallery != null ? View.VISIBLE : View.GONE);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    // A body that is not JSON or lacks status_code shows the same empty state.
-                    tvNoDataAvaiable.setVisibility(gallery != null ? View.GONE : View.VISIBLE);
-                    gvGallery.setVisibility(gallery != null ? View.VISIBLE : View.GONE);
                 }
+                // Visibility depends on whether any adapter has ever been built, so a failed
+                // reload after a successful one keeps the old grid on screen. A body that is not
+                // JSON or lacks status_code shows the same empty state.
+                tvNoDataAvaiable.setVisibility(gallery != null ? View.GONE : View.VISIBLE);
+                gvGallery.setVisibility(gallery != null ? View.VISIBLE : View.GONE);
                 break;
             case REMOVEPROFILEIMG:
                 try {
