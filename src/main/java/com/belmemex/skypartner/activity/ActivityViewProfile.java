@@ -86,36 +86,36 @@ public class ActivityViewProfile extends AppCompatActivity implements MainActivi
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void initViews() {
-        tvCountry = (TextViewEx) findViewById(R.id.tvCountry);
-        tvReligion = (TextViewEx) findViewById(R.id.tvReligion);
+        tvCountry = findViewById(R.id.tvCountry);
+        tvReligion = findViewById(R.id.tvReligion);
 
-        imProfile = (ImageView) findViewById(R.id.imProfile);
-        tvAge = (TextViewEx) findViewById(R.id.tvAge);
-        tvHeight = (TextViewEx) findViewById(R.id.tvHeight);
-        tvAddr = (TextViewEx) findViewById(R.id.tvAddr);
-        tv_age = (TextViewEx) findViewById(R.id.tv_age);
-        tv_height = (TextViewEx) findViewById(R.id.tv_height);
-        tvCaste = (TextViewEx) findViewById(R.id.tvCaste);
-        tv_addr = (TextViewEx) findViewById(R.id.tv_addr);
-        tvProfession = (TextViewEx) findViewById(R.id.tvProfession);
-        tvSalary = (TextViewEx) findViewById(R.id.tvSalary);
-        tvEdu = (TextViewEx) findViewById(R.id.tvEdu);
-        tvStatus = (TextViewEx) findViewById(R.id.tvStatus);
-        btnAbout = (TextView) findViewById(R.id.btnAbout);
-        btnFamilyInfo = (TextView) findViewById(R.id.btnFamilyInfo);
-        btnLookingFor = (TextView) findViewById(R.id.btnLookingFor);
-        llShortlist = (LinearLayout) findViewById(R.id.llShortlist);
-        llCallNow = (LinearLayout) findViewById(R.id.llCallNow);
-        llChatNow = (LinearLayout) findViewById(R.id.llChatNow);
-        layoutAbout = (LinearLayout) findViewById(R.id.layoutAbout);
-        llContact = (LinearLayout) findViewById(R.id.llContact);
-        toolbar_layout = (CollapsingToolbarLayout) findViewById(R.id.toolbar_layout);
-        layoutContent = (NestedScrollView) findViewById(R.id.layoutContent);
-        app_bar = (AppBarLayout) findViewById(R.id.app_bar);
+        imProfile = findViewById(R.id.imProfile);
+        tvAge = findViewById(R.id.tvAge);
+        tvHeight = findViewById(R.id.tvHeight);
+        tvAddr = findViewById(R.id.tvAddr);
+        tv_age = findViewById(R.id.tv_age);
+        tv_height = findViewById(R.id.tv_height);
+        tvCaste = findViewById(R.id.tvCaste);
+        tv_addr = findViewById(R.id.tv_addr);
+        tvProfession = findViewById(R.id.tvProfession);
+        tvSalary = findViewById(R.id.tvSalary);
+        tvEdu = findViewById(R.id.tvEdu);
+        tvStatus = findViewById(R.id.tvStatus);
+        btnAbout = findViewById(R.id.btnAbout);
+        btnFamilyInfo = findViewById(R.id.btnFamilyInfo);
+        btnLookingFor = findViewById(R.id.btnLookingFor);
+        llShortlist = findViewById(R.id.llShortlist);
+        llCallNow = findViewById(R.id.llCallNow);
+        llChatNow = findViewById(R.id.llChatNow);
+        layoutAbout = findViewById(R.id.layoutAbout);
+        llContact = findViewById(R.id.llContact);
+        toolbar_layout = findViewById(R.id.toolbar_layout);
+        layoutContent = findViewById(R.id.layoutContent);
+        app_bar = findViewById(R.id.app_bar);
         vLooking = findViewById(R.id.vLooking);
         vAbout = findViewById(R.id.vAbout);
         vFamily = findViewById(R.id.vFamily);
-        layoutViewProfile = (CoordinatorLayout) findViewById(R.id.layoutViewProfile);
+        layoutViewProfile = findViewById(R.id.layoutViewProfile);
         // The contact row is always shown on this screen.
         llContact.setVisibility(View.VISIBLE);
         btnAbout.setOnClickListener(this);
@@ -123,7 +123,7 @@ public class ActivityViewProfile extends AppCompatActivity implements MainActivi
         btnLookingFor.setOnClickListener(this);
         imProfile.setOnClickListener(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Up navigation starts MainActivity rather than finishing this activity.
@@ -145,7 +145,7 @@ public class ActivityViewProfile extends AppCompatActivity implements MainActivi
 
         // This is the same view as toolbar_layout. The title is set through this field, and
         // visibility through the other.
-        collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.toolbar_layout);
+        collapsingToolbarLayout = findViewById(R.id.toolbar_layout);
 
     }
 
@@ -199,19 +199,19 @@ public class ActivityViewProfile extends AppCompatActivity implements MainActivi
         // Full width and wrapped height are therefore set on the next line.
         LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.layout_looking_for, null);
         linearLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        TextView tvLAge = (TextView) linearLayout.findViewById(R.id.tvLAge);
-        ((ImageView) linearLayout.findViewById(R.id.imPartnerEdit)).setVisibility(View.GONE);
-        TextView tvLStatus = (TextView) linearLayout.findViewById(R.id.tvLStatus);
-        TextView tvLBodyType = (TextView) linearLayout.findViewById(R.id.tvLBodyType);
-        TextView tvLComplexion = (TextView) linearLayout.findViewById(R.id.tvLComplexion);
-        TextView tvLHeight = (TextView) linearLayout.findViewById(R.id.tvLHeight);
-        TextView tvDosh = (TextView) linearLayout.findViewById(R.id.tvDosh);
-        TextView tvMotherTongue = (TextView) linearLayout.findViewById(R.id.tvMotherTongue);
-        TextView tvReligion = (TextView) linearLayout.findViewById(R.id.tvReligion);
-        TextView tvLCaste = (TextView) linearLayout.findViewById(R.id.tvLCaste);
-        TextView tvLDiet = (TextView) linearLayout.findViewById(R.id.tvLDiet);
-        TextView tvMEducation = (TextView) linearLayout.findViewById(R.id.tvMEducation);
-        TextView tvLSalary = (TextView) linearLayout.findViewById(R.id.tvMSalary);
+        TextView tvLAge = linearLayout.findViewById(R.id.tvLAge);
+        linearLayout.findViewById(R.id.imPartnerEdit).setVisibility(View.GONE);
+        TextView tvLStatus = linearLayout.findViewById(R.id.tvLStatus);
+        TextView tvLBodyType = linearLayout.findViewById(R.id.tvLBodyType);
+        TextView tvLComplexion = linearLayout.findViewById(R.id.tvLComplexion);
+        TextView tvLHeight = linearLayout.findViewById(R.id.tvLHeight);
+        TextView tvDosh = linearLayout.findViewById(R.id.tvDosh);
+        TextView tvMotherTongue = linearLayout.findViewById(R.id.tvMotherTongue);
+        TextView tvReligion = linearLayout.findViewById(R.id.tvReligion);
+        TextView tvLCaste = linearLayout.findViewById(R.id.tvLCaste);
+        TextView tvLDiet = linearLayout.findViewById(R.id.tvLDiet);
+        TextView tvMEducation = linearLayout.findViewById(R.id.tvMEducation);
+        TextView tvLSalary = linearLayout.findViewById(R.id.tvMSalary);
 
 
         // Each field falls back to "N/A" when the preference object, the field, or its text is
@@ -242,13 +242,13 @@ public class ActivityViewProfile extends AppCompatActivity implements MainActivi
         layoutAbout.removeAllViews();
         LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.layout_family, null);
         linearLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        TextView tvFatherName = (TextView) linearLayout.findViewById(R.id.tvFatherName);
-        TextView tvFatherOcc = (TextView) linearLayout.findViewById(R.id.tvFatherOcc);
-        TextView tvNoofBro = (TextView) linearLayout.findViewById(R.id.tvNoofBro);
-        TextView tvMotherOcc = (TextView) linearLayout.findViewById(R.id.tvMotherOcc);
-        TextView tvMotherName = (TextView) linearLayout.findViewById(R.id.tvMotherName);
-        TextView tvNoofSis = (TextView) linearLayout.findViewById(R.id.tvNoofSis);
-        ((ImageView) linearLayout.findViewById(R.id.imFEdit)).setVisibility(View.GONE);
+        TextView tvFatherName = linearLayout.findViewById(R.id.tvFatherName);
+        TextView tvFatherOcc = linearLayout.findViewById(R.id.tvFatherOcc);
+        TextView tvNoofBro = linearLayout.findViewById(R.id.tvNoofBro);
+        TextView tvMotherOcc = linearLayout.findViewById(R.id.tvMotherOcc);
+        TextView tvMotherName = linearLayout.findViewById(R.id.tvMotherName);
+        TextView tvNoofSis = linearLayout.findViewById(R.id.tvNoofSis);
+        linearLayout.findViewById(R.id.imFEdit).setVisibility(View.GONE);
 
         tvFatherName.setText(model != null && model.result.FatherName != null && !model.result.FatherName.isEmpty() ? model.result.FatherName : "N/A");
         tvMotherName.setText(model != null && model.result.MotherName != null && !model.result.MotherName.isEmpty() ? model.result.MotherName : "N/A");
@@ -343,38 +343,38 @@ public class ActivityViewProfile extends AppCompatActivity implements MainActivi
         layoutAbout.removeAllViews();
         LinearLayout layoutAboutViews = (LinearLayout) getLayoutInflater().inflate(R.layout.layout_about_me, null);
         layoutAboutViews.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        TextViewEx tvMStatus = (TextViewEx) layoutAboutViews.findViewById(R.id.tvMStatus);
-        TextView tvBodyType = (TextView) layoutAboutViews.findViewById(R.id.tvBodyType);
-        TextView tvPhysicalStatus = (TextView) layoutAboutViews.findViewById(R.id.tvPhysicalStatus);
-        TextView tvComplexion = (TextView) layoutAboutViews.findViewById(R.id.tvComplexion);
-        TextView tvWeight = (TextView) layoutAboutViews.findViewById(R.id.tvWeight);
-        TextView tvMotherTongue = (TextView) layoutAboutViews.findViewById(R.id.tvMotherTongue);
-        TextView tvBloodGrup = (TextView) layoutAboutViews.findViewById(R.id.tvBloodGrup);
-        TextView tvDrink = (TextView) layoutAboutViews.findViewById(R.id.tvDrink);
-        TextView tvSmoke = (TextView) layoutAboutViews.findViewById(R.id.tvSmoke);
-        TextView tvDiet = (TextView) layoutAboutViews.findViewById(R.id.tvDiet);
-        TextView tvDOB = (TextView) layoutAboutViews.findViewById(R.id.tvDOB);
-        TextView tvBirthPlace = (TextView) layoutAboutViews.findViewById(R.id.tvBirthPlace);
-        TextView tvTimeOfBirth = (TextView) layoutAboutViews.findViewById(R.id.tvTimeOfBirth);
-        TextView tvMCaste = (TextView) layoutAboutViews.findViewById(R.id.tvMCaste);
-        TextView tvMReligion = (TextView) layoutAboutViews.findViewById(R.id.tvMReligion);
-        TextView tvRashi = (TextView) layoutAboutViews.findViewById(R.id.tvRashi);
-        TextViewEx tvFirstName = (TextViewEx) layoutAboutViews.findViewById(R.id.tvFirstName);
-        TextViewEx tvLastName = (TextViewEx) layoutAboutViews.findViewById(R.id.tvLastName);
+        TextViewEx tvMStatus = layoutAboutViews.findViewById(R.id.tvMStatus);
+        TextView tvBodyType = layoutAboutViews.findViewById(R.id.tvBodyType);
+        TextView tvPhysicalStatus = layoutAboutViews.findViewById(R.id.tvPhysicalStatus);
+        TextView tvComplexion = layoutAboutViews.findViewById(R.id.tvComplexion);
+        TextView tvWeight = layoutAboutViews.findViewById(R.id.tvWeight);
+        TextView tvMotherTongue = layoutAboutViews.findViewById(R.id.tvMotherTongue);
+        TextView tvBloodGrup = layoutAboutViews.findViewById(R.id.tvBloodGrup);
+        TextView tvDrink = layoutAboutViews.findViewById(R.id.tvDrink);
+        TextView tvSmoke = layoutAboutViews.findViewById(R.id.tvSmoke);
+        TextView tvDiet = layoutAboutViews.findViewById(R.id.tvDiet);
+        TextView tvDOB = layoutAboutViews.findViewById(R.id.tvDOB);
+        TextView tvBirthPlace = layoutAboutViews.findViewById(R.id.tvBirthPlace);
+        TextView tvTimeOfBirth = layoutAboutViews.findViewById(R.id.tvTimeOfBirth);
+        TextView tvMCaste = layoutAboutViews.findViewById(R.id.tvMCaste);
+        TextView tvMReligion = layoutAboutViews.findViewById(R.id.tvMReligion);
+        TextView tvRashi = layoutAboutViews.findViewById(R.id.tvRashi);
+        TextViewEx tvFirstName = layoutAboutViews.findViewById(R.id.tvFirstName);
+        TextViewEx tvLastName = layoutAboutViews.findViewById(R.id.tvLastName);
         // These ids repeat the header's tvAge and tvHeight. They are looked up inside the inflated
         // layout, so they resolve to its own views and not the header ones.
-        TextViewEx aboutAge = (TextViewEx) layoutAboutViews.findViewById(R.id.tvAge);
-        TextViewEx aboutHeight = (TextViewEx) layoutAboutViews.findViewById(R.id.tvHeight);
-        TextViewEx tvQualification = (TextViewEx) layoutAboutViews.findViewById(R.id.tvQualification);
-        TextViewEx aboutProfession = (TextViewEx) layoutAboutViews.findViewById(R.id.tvProfession);
-        TextViewEx aboutSalary = (TextViewEx) layoutAboutViews.findViewById(R.id.tvSalary);
-        ImageView imPersonalEdit = (ImageView) layoutAboutViews.findViewById(R.id.imPersonalEdit);
-        ImageView imBasicEdit = (ImageView) layoutAboutViews.findViewById(R.id.imBasicEdit);
-        ImageView imReligion = (ImageView) layoutAboutViews.findViewById(R.id.imReligion);
-        TextView tvJobLocation = (TextView) layoutAboutViews.findViewById(R.id.tvJobLocation);
-        TextView tvLocation = (TextView) layoutAboutViews.findViewById(R.id.tvLocation);
-        TextView tvManglik = (TextView) layoutAboutViews.findViewById(R.id.tvManglik);
-        TextView tvGender = (TextView) layoutAboutViews.findViewById(R.id.tvGender);
+        TextViewEx aboutAge = layoutAboutViews.findViewById(R.id.tvAge);
+        TextViewEx aboutHeight = layoutAboutViews.findViewById(R.id.tvHeight);
+        TextViewEx tvQualification = layoutAboutViews.findViewById(R.id.tvQualification);
+        TextViewEx aboutProfession = layoutAboutViews.findViewById(R.id.tvProfession);
+        TextViewEx aboutSalary = layoutAboutViews.findViewById(R.id.tvSalary);
+        ImageView imPersonalEdit = layoutAboutViews.findViewById(R.id.imPersonalEdit);
+        ImageView imBasicEdit = layoutAboutViews.findViewById(R.id.imBasicEdit);
+        ImageView imReligion = layoutAboutViews.findViewById(R.id.imReligion);
+        TextView tvJobLocation = layoutAboutViews.findViewById(R.id.tvJobLocation);
+        TextView tvLocation = layoutAboutViews.findViewById(R.id.tvLocation);
+        TextView tvManglik = layoutAboutViews.findViewById(R.id.tvManglik);
+        TextView tvGender = layoutAboutViews.findViewById(R.id.tvGender);
 
 
         // The edit icons in the shared layout are hidden, so this screen offers no editing.

@@ -118,16 +118,16 @@ public class AdapterDeclineRequest extends BaseAdapter
             CheckBoxEx cbAccept,cbReject;
             public ViewHolder(View view)
             {
-                cvProfile = (ImageView) view.findViewById(R.id.cvProfile);
-                tvName = (TextViewExa) view.findViewById(R.id.tvName);
-                tvAge = (TextViewEx) view.findViewById(R.id.tvAge);
-                tvHeight = (TextViewEx) view.findViewById(R.id.tvHeight);
-                tvCaste = (TextViewEx) view.findViewById(R.id.tvCaste);
-                tvUniqueId = (TextViewEx) view.findViewById(R.id.tvUniqueId);
-                tvEdu = (TextViewEx) view.findViewById(R.id.tvEdu);
-                tvProfession = (TextViewEx) view.findViewById(R.id.tvProfession);
-                tvReligion = (TextViewEx) view.findViewById(R.id.tvReligion);
-                tvAddr = (TextViewEx) view.findViewById(R.id.tvAddr);
+                cvProfile = view.findViewById(R.id.cvProfile);
+                tvName = view.findViewById(R.id.tvName);
+                tvAge = view.findViewById(R.id.tvAge);
+                tvHeight = view.findViewById(R.id.tvHeight);
+                tvCaste = view.findViewById(R.id.tvCaste);
+                tvUniqueId = view.findViewById(R.id.tvUniqueId);
+                tvEdu = view.findViewById(R.id.tvEdu);
+                tvProfession = view.findViewById(R.id.tvProfession);
+                tvReligion = view.findViewById(R.id.tvReligion);
+                tvAddr = view.findViewById(R.id.tvAddr);
 
             }
         }

@@ -78,9 +78,9 @@ public class AdapterProfileGallery extends BaseAdapter
                     final Dialog openDialog = new Dialog(mContext);
                     openDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                     openDialog.setContentView(v1);
-                    final ImageView iView = (ImageView) v1.findViewById(R.id.iView);
-                    ImageView ivClose = (ImageView) v1.findViewById(R.id.ivClose);
-                    ProgressBar progressBar = (ProgressBar) v1.findViewById(R.id.progressBar1);
+                    final ImageView iView = v1.findViewById(R.id.iView);
+                    ImageView ivClose = v1.findViewById(R.id.ivClose);
+                    ProgressBar progressBar = v1.findViewById(R.id.progressBar1);
                     // The full image is fetched separately from the Glide thumbnail. The dialog
                     // opens at once and fills in when the download finishes.
                     imageBitmap("http://www.partner-portal.example" + model.result.ProfileImage.get(i).ImageUrl,iView);
@@ -158,7 +158,7 @@ public class AdapterProfileGallery extends BaseAdapter
             ImageView gridImage;
             public ViewHolder(View view)
             {
-                gridImage = (ImageView) view.findViewById(R.id.gridImage);
+                gridImage = view.findViewById(R.id.gridImage);
             }
         }
 }

@@ -167,19 +167,19 @@ public class AdapterProfiles extends BaseAdapter
             TextView tvPending;
             public ViewHolder(View view)
             {
-                cvProfile = (ImageView) view.findViewById(R.id.cvProfile);
-                tvName = (TextViewExa) view.findViewById(R.id.tvName);
-                tvAge = (TextViewEx) view.findViewById(R.id.tvAge);
-                tvHeight = (TextViewEx) view.findViewById(R.id.tvHeight);
-                tvCaste = (TextViewEx) view.findViewById(R.id.tvCaste);
-                tvEdu = (TextViewEx) view.findViewById(R.id.tvEdu);
-                tvAddr = (TextViewEx) view.findViewById(R.id.tvAddr);
-                tvUniqueId = (TextViewEx) view.findViewById(R.id.tvUniqueId);
-                tvReligion = (TextViewEx) view.findViewById(R.id.tvReligion);
-                tvProfession = (TextViewEx) view.findViewById(R.id.tvProfession);
-                ivAccept = (ImageView) view.findViewById(R.id.ivAccept);
-                ivDecline = (ImageView) view.findViewById(R.id.ivDecline);
-                tvPending = (TextView) view.findViewById(R.id.tvPending);
+                cvProfile = view.findViewById(R.id.cvProfile);
+                tvName = view.findViewById(R.id.tvName);
+                tvAge = view.findViewById(R.id.tvAge);
+                tvHeight = view.findViewById(R.id.tvHeight);
+                tvCaste = view.findViewById(R.id.tvCaste);
+                tvEdu = view.findViewById(R.id.tvEdu);
+                tvAddr = view.findViewById(R.id.tvAddr);
+                tvUniqueId = view.findViewById(R.id.tvUniqueId);
+                tvReligion = view.findViewById(R.id.tvReligion);
+                tvProfession = view.findViewById(R.id.tvProfession);
+                ivAccept = view.findViewById(R.id.ivAccept);
+                ivDecline = view.findViewById(R.id.ivDecline);
+                tvPending = view.findViewById(R.id.tvPending);
             }
         }
 }

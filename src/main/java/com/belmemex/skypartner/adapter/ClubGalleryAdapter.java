@@ -89,8 +89,8 @@ public class ClubGalleryAdapter extends BaseAdapter
             ImageView gridImage, ivDelete;
             public ViewHolder(View view)
             {
-                gridImage = (ImageView) view.findViewById(R.id.gridImage);
-                ivDelete = (ImageView) view.findViewById(R.id.ivDelete);
+                gridImage = view.findViewById(R.id.gridImage);
+                ivDelete = view.findViewById(R.id.ivDelete);
             }
         }
 }

@@ -48,7 +48,7 @@ public class ClubGalleryImageViewAdapter  extends PagerAdapter
 
 
         View layoutContainter = LayoutInflater.from(context).inflate(R.layout.adapter_view_pager, container, false);
-        TouchImageView ivEvents = (TouchImageView) layoutContainter.findViewById(R.id.tivGallery);
+        TouchImageView ivEvents = layoutContainter.findViewById(R.id.tivGallery);
         // Each ImageUrl is appended to a fixed host prefix. The placeholder stays until Glide
         // finishes loading.
         Glide.with(context).load("http://www.app-host.example" + clubGalleryModel.result.ProfileImage.get(position).ImageUrl).placeholder(R.drawable.default_image).into(ivEvents);

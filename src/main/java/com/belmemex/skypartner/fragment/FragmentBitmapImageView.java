@@ -51,7 +51,7 @@ public class FragmentBitmapImageView extends Fragment {
             MainActivity.setHeaderTitle(title);
         }
 
-        TouchImageView tiv = (TouchImageView) rootView.findViewById(R.id.tivCourt);
+        TouchImageView tiv = rootView.findViewById(R.id.tivCourt);
 
         tiv.setImageBitmap(image);
 

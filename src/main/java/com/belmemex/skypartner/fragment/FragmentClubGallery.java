@@ -85,10 +85,10 @@ public class FragmentClubGallery extends Fragment implements ClubGalleryAdapter.
 
     private void initUI(View rootView) {
 
-        gvGallery = (GridView) rootView.findViewById(R.id.gvGallery);
-        tvNoDataAvaiable = (TextViewExa) rootView.findViewById(R.id.tvNoDataAvaiable);
-        content = (CoordinatorLayout) rootView.findViewById(R.id.content);
-        FloatingActionButton fabAddImage = (FloatingActionButton) rootView.findViewById(R.id.fabAddImage);
+        gvGallery = rootView.findViewById(R.id.gvGallery);
+        tvNoDataAvaiable = rootView.findViewById(R.id.tvNoDataAvaiable);
+        content = rootView.findViewById(R.id.content);
+        FloatingActionButton fabAddImage = rootView.findViewById(R.id.fabAddImage);
         fabAddImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -37,7 +37,7 @@ public class FragmentClubGalleryImageView extends Fragment implements MainActivi
     }
 
     private void initUI(View rootView) {
-        vpForGalleryImages = (ViewPager) rootView.findViewById(R.id.vpForGalleryImages);
+        vpForGalleryImages = rootView.findViewById(R.id.vpForGalleryImages);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class FragmentCommonAddGalleryImage extends Fragment implements MainActiv
     @SuppressLint("NewApi")
     private void initUI(View rootView) {
 
-        rvForUploadGallery = (GridView) rootView.findViewById(R.id.gvGallery);
+        rvForUploadGallery = rootView.findViewById(R.id.gvGallery);
         // The adapter is built over imagesList even when the first batch added nothing, so later
         // batches can notify it.
         callToViewImage(intentType, intent);

@@ -36,8 +36,8 @@ public class FragmentContactUs extends Fragment {
 
     private void initUI(View rootView) {
 
-        tvContact = (TextView) rootView.findViewById(R.id.tvContact);
-        tvContactDetail = (TextView) rootView.findViewById(R.id.tvContactDetail);
+        tvContact = rootView.findViewById(R.id.tvContact);
+        tvContactDetail = rootView.findViewById(R.id.tvContactDetail);
 
         tvContact.setText("Sample Matrimony Customer Care");
         // The contact text is fixed in code, not read from string resources.

@@ -66,14 +66,14 @@ public class FragmentHome extends Fragment implements View.OnClickListener, Main
     }
 
     private void initView(final View view) {
-        listProfiles = (ListView) view.findViewById(R.id.lvProfiles);
-        btnNew = (TextView) view.findViewById(R.id.btnNew);
-        btnAccept = (TextView) view.findViewById(R.id.btnAccept);
-        btnDecline = (TextView) view.findViewById(R.id.btnDecline);
-        tvDataNotFound = (TextViewExa) view.findViewById(R.id.tvDataNotFound);
-        vDecline = (View) view.findViewById(R.id.vDecline);
-        vAccept = (View) view.findViewById(R.id.vAccept);
-        vNew = (View) view.findViewById(R.id.vNew);
+        listProfiles = view.findViewById(R.id.lvProfiles);
+        btnNew = view.findViewById(R.id.btnNew);
+        btnAccept = view.findViewById(R.id.btnAccept);
+        btnDecline = view.findViewById(R.id.btnDecline);
+        tvDataNotFound = view.findViewById(R.id.tvDataNotFound);
+        vDecline = view.findViewById(R.id.vDecline);
+        vAccept = view.findViewById(R.id.vAccept);
+        vNew = view.findViewById(R.id.vNew);
         listProfiles.setAdapter(profiles);
         btnNew.setOnClickListener(this);
         btnAccept.setOnClickListener(this);

@@ -78,8 +78,8 @@ public class FragmentProfileGallery extends Fragment implements MainActivity.Fra
     }
 
     private void initUI(View view) {
-        gvGallery = (GridView) view.findViewById(R.id.gvGallery);
-        tvNoDataAvaiable = (TextViewExa) view.findViewById(R.id.tvNoDataAvaiable);
+        gvGallery = view.findViewById(R.id.gvGallery);
+        tvNoDataAvaiable = view.findViewById(R.id.tvNoDataAvaiable);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class FragmentViewGalleryImage extends Fragment {
             image = getArguments().getString("IMAGE");
         }
         MainActivity.setHeaderTitle("View Photo");
-        TouchImageView tivCourt = (TouchImageView) view.findViewById(R.id.tivCourt);
+        TouchImageView tivCourt = view.findViewById(R.id.tivCourt);
 
         // Glide decodes the whole image at its own size, so zooming shows its full detail.
         Glide.with(getActivity())
