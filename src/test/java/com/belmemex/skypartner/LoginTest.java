@@ -49,7 +49,7 @@ public class LoginTest extends AppTestBase {
         NetworkUser.UNIQUE_ID = null;
         ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
         // The app's widgets carry the Open Sans face from its assets.
-        assertSame(OpenSans.getSandRegularInstance(login).getTypeFace(), ((EditText) login.findViewById(R.id.etUserName)).getTypeface());
+        assertSame(OpenSans.getSansRegularInstance(login).getTypeFace(), ((EditText) login.findViewById(R.id.etUserName)).getTypeface());
         login.findViewById(R.id.llNewUser).performClick();
         assertEquals(ActivityUserRegistration.class.getName(), opened(login));
 

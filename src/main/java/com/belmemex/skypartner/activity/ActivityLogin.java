@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Login screen. On a 200 response it stores the session key and profile fields in preferences and
  * opens MainActivity.
  */
-public class ActivityLogin extends AppCompatActivity implements View.OnClickListener, NetworkUser.NetworkResponceListener {
+public class ActivityLogin extends AppCompatActivity implements View.OnClickListener, NetworkUser.NetworkResponseListener {
 
     private TextViewEx tvForgotPassword;
     private ImageView ivAppLogo, ivAppName;

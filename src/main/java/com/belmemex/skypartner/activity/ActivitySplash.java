@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * First screen. It fetches splash data, then opens MainActivity if a login was saved, or
  * ActivityLogin carrying the business name otherwise.
  */
-public class ActivitySplash extends AppCompatActivity implements NetworkUser.NetworkResponceListener, NetworkUser.NetworkResponceListenerError {
+public class ActivitySplash extends AppCompatActivity implements NetworkUser.NetworkResponseListener, NetworkUser.NetworkResponseListenerError {
 
     private NetworkUser networkUser;
     private PrefsManager prefsManager;

@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * country requests its states, and selecting a state requests its cities. The selected ids are
  * sent with the form.
  */
-public class ActivityUserRegistration extends Activity implements NetworkUser.NetworkResponceListener, View.OnClickListener {
+public class ActivityUserRegistration extends Activity implements NetworkUser.NetworkResponseListener, View.OnClickListener {
 
     private EditTextEx eFirstName, etLastName, etContactNo, etEmailId;
     private RadioButtonEx rbMale, rbFemale;
@@ -400,7 +400,7 @@ public class ActivityUserRegistration extends Activity implements NetworkUser.Ne
                     String gender = rbFemale.isChecked() ? "43" : "42";
                     // Arguments go in this order: first name, last name, email, contact, gender,
                     // country, state, city. Note that email comes before contact.
-                    networkUser.setRegisterationData(firstName, lastName, etEmailId.getText().toString(), contact, gender,countryId,stateId,cityId);
+                    networkUser.setRegistrationData(firstName, lastName, etEmailId.getText().toString(), contact, gender,countryId,stateId,cityId);
                 }
                 break;
         }

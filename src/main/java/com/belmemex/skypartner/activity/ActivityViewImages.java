@@ -22,12 +22,12 @@ import org.json.JSONObject;
 /**
  * Shows a profile's images in a ViewPager. The profile key arrives as the "ImageKey" extra.
  */
-public class ActivityViewImages extends AppCompatActivity implements NetworkUser.NetworkResponceListener {
+public class ActivityViewImages extends AppCompatActivity implements NetworkUser.NetworkResponseListener {
     private TextViewExa tvToolBarTitle;
     private ViewPager vpForGalleryImages;
     private GalleryModel clubGalleryModel;
     private int position;
-    private String value1;
+    private String profileKey;
     private BackPress backPress;
 
     @Override
@@ -40,14 +40,14 @@ public class ActivityViewImages extends AppCompatActivity implements NetworkUser
         ImageView ivdrawerIcon = findViewById(R.id.ivdrawerIcon);
 
         Bundle bundle = getIntent().getExtras();
-        // Without extras the screen keeps its layout and the drawer icon gets no listener. value1
+        // Without extras the screen keeps its layout and the drawer icon gets no listener. profileKey
         // stays null in that case, and onStart then skips the request.
         if (bundle == null) {
             return;
         } else {
             // getString gives null when the bundle lacks "ImageKey", and onStart then skips the
             // request.
-            value1 = bundle.getString("ImageKey");
+            profileKey = bundle.getString("ImageKey");
 
             ivdrawerIcon.setImageResource(R.mipmap.ic_launcher);
 
@@ -69,10 +69,10 @@ public class ActivityViewImages extends AppCompatActivity implements NetworkUser
         // This runs on every start, so returning to the screen requests the images again and
         // replaces the adapter.
         tvToolBarTitle.setText("VIEW GALLERY");
-        if (value1 != null) {
+        if (profileKey != null) {
             if (CommonUtils.isConnectedToInternet(this)) {
                 NetworkUser networkUser = new NetworkUser(this, this);
-                networkUser.getProfileImages(value1);
+                networkUser.getProfileImages(profileKey);
             }
         }
     }

@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * Screen showing another member's profile, fetched by its unique key. Its content is built from
  * the last successful profile response, which is kept in model.
  */
-public class ActivityViewProfile extends AppCompatActivity implements MainActivity.FragmentResumeListener, View.OnClickListener, NetworkUser.NetworkResponceListener {
+public class ActivityViewProfile extends AppCompatActivity implements MainActivity.FragmentResumeListener, View.OnClickListener, NetworkUser.NetworkResponseListener {
     private TextViewEx tvAge, tvHeight, tvAddr, tvStatus, tvSalary, tvEdu, tvCountry, tvProfession, tvReligion, tvCaste;
     private TextViewEx tv_age, tv_height, tv_addr;
     private LinearLayout llShortlist, llCallNow, llChatNow, layoutAbout, llContact;
@@ -275,7 +275,7 @@ public class ActivityViewProfile extends AppCompatActivity implements MainActivi
                         // The collapsing toolbar shows the full name, or "N/A" when it is missing
                         // or empty.
                         collapsingToolbarLayout.setTitle(model.result.FullName != null && !model.result.FullName.isEmpty() ? model.result.FullName : "N/A");
-                        setProfilelData(model);
+                        setProfileData(model);
                         // Each successful load resets the view to the About tab.
                         onTabSelection(true, false, false);
                         getAboutDetail(model);
@@ -301,7 +301,7 @@ public class ActivityViewProfile extends AppCompatActivity implements MainActivi
     /**
      * Fills the header fields that stay visible whatever tab is selected.
      */
-    private void setProfilelData(ProfileViewModel model) {
+    private void setProfileData(ProfileViewModel model) {
         // The picture is loaded only when the response has a non-empty path. That path is appended
         // to a fixed host.
         if (model != null && model.result != null && model.result.PrimaryProfilePic != null && !model.result.PrimaryProfilePic.isEmpty())
@@ -329,9 +329,9 @@ public class ActivityViewProfile extends AppCompatActivity implements MainActivi
      * Shows the indicator under the chosen tab and hides the other two. Callers pass exactly one
      * true.
      */
-    private void onTabSelection(boolean about, boolean famil, boolean looking) {
+    private void onTabSelection(boolean about, boolean family, boolean looking) {
         vAbout.setVisibility(about ? View.VISIBLE : View.GONE);
-        vFamily.setVisibility(famil ? View.VISIBLE : View.GONE);
+        vFamily.setVisibility(family ? View.VISIBLE : View.GONE);
         vLooking.setVisibility(looking ? View.VISIBLE : View.GONE);
     }
 

@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity implements BackPress, View.O
                 int count = getSupportFragmentManager().getBackStackEntryCount();
                 Fragment top = getSupportFragmentManager().findFragmentById(R.id.flContainer);
                 if (count < backStackCount) {
-                    setToodBar(0, 0, 0, false, false, false, null, null, null, false, "", "", "");
+                    setToolBar(0, 0, 0, false, false, false, null, null, null, false, "", "", "");
                     if (top instanceof FragmentResumeListener) {
                         ((FragmentResumeListener) top).onFragmentResume();
                     }
@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity implements BackPress, View.O
      * the second and third icon and label with the first and second flag and listener. An icon of
      * 0 shows none; showLabels shows or hides all three labels.
      */
-    public static void setToodBar(int homeIcon, int icon1, int icon2, boolean show1, boolean show2, boolean showHome,
+    public static void setToolBar(int homeIcon, int icon1, int icon2, boolean show1, boolean show2, boolean showHome,
                                   View.OnClickListener listener1, View.OnClickListener listener2, View.OnClickListener homeListener,
                                   boolean showLabels, String homeLabel, String label1, String label2) {
         if (instance == null) return;

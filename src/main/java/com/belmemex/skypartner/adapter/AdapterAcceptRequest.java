@@ -204,7 +204,7 @@ public class AdapterAcceptRequest extends BaseAdapter
             alertDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener()
             {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1)
+                public void onClick(DialogInterface dialogInterface, int which)
                 {
 
                 }
@@ -213,7 +213,7 @@ public class AdapterAcceptRequest extends BaseAdapter
             alertDialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener()
             {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1)
+                public void onClick(DialogInterface dialogInterface, int which)
                 {
                 }
             });

@@ -74,13 +74,13 @@ public class AdapterProfileGallery extends BaseAdapter
             viewHolder.gridImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
-                    final View v1 = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_image, null);
+                    final View dialogView = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_image, null);
                     final Dialog openDialog = new Dialog(mContext);
                     openDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-                    openDialog.setContentView(v1);
-                    final ImageView iView = v1.findViewById(R.id.iView);
-                    ImageView ivClose = v1.findViewById(R.id.ivClose);
-                    ProgressBar progressBar = v1.findViewById(R.id.progressBar1);
+                    openDialog.setContentView(dialogView);
+                    final ImageView iView = dialogView.findViewById(R.id.iView);
+                    ImageView ivClose = dialogView.findViewById(R.id.ivClose);
+                    ProgressBar progressBar = dialogView.findViewById(R.id.progressBar1);
                     // The full image is fetched separately from the Glide thumbnail. The dialog
                     // opens at once and fills in when the download finishes.
                     imageBitmap("http://www.partner-portal.example" + model.result.ProfileImage.get(i).ImageUrl,iView);

@@ -15,7 +15,7 @@ import android.widget.Button;
 public class ButtonEx extends Button {
     public ButtonEx(Context context) {
         super(context);
-        setTypeface(OpenSans.getSandRegularInstance(context).getTypeFace());
+        setTypeface(OpenSans.getSansRegularInstance(context).getTypeFace());
 
     }
 
@@ -23,12 +23,12 @@ public class ButtonEx extends Button {
         super(context, attrs);
         // This is set after super so it replaces any typeface applied from XML attributes or
         // style.
-        setTypeface(OpenSans.getSandRegularInstance(context).getTypeFace());
+        setTypeface(OpenSans.getSansRegularInstance(context).getTypeFace());
     }
 
     public ButtonEx(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setTypeface(OpenSans.getSandRegularInstance(context).getTypeFace());
+        setTypeface(OpenSans.getSansRegularInstance(context).getTypeFace());
     }
 
 
@@ -38,6 +38,6 @@ public class ButtonEx extends Button {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public ButtonEx(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        setTypeface(OpenSans.getSandRegularInstance(context).getTypeFace());
+        setTypeface(OpenSans.getSansRegularInstance(context).getTypeFace());
     }
 }

@@ -15,7 +15,7 @@ import android.widget.CheckBox;
 public class CheckBoxEx extends CheckBox {
     public CheckBoxEx(Context context) {
         super(context);
-        setTypeface(OpenSans.getSandBoldInstance(context).getTypeFace());
+        setTypeface(OpenSans.getSansBoldInstance(context).getTypeFace());
 
     }
 
@@ -23,12 +23,12 @@ public class CheckBoxEx extends CheckBox {
         super(context, attrs);
         // This uses the bold instance, unlike ButtonEx, and is set after super so XML typefaces
         // are overridden.
-        setTypeface(OpenSans.getSandBoldInstance(context).getTypeFace());
+        setTypeface(OpenSans.getSansBoldInstance(context).getTypeFace());
     }
 
     public CheckBoxEx(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setTypeface(OpenSans.getSandBoldInstance(context).getTypeFace());
+        setTypeface(OpenSans.getSansBoldInstance(context).getTypeFace());
     }
 
 
@@ -38,6 +38,6 @@ public class CheckBoxEx extends CheckBox {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public CheckBoxEx(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        setTypeface(OpenSans.getSandBoldInstance(context).getTypeFace());
+        setTypeface(OpenSans.getSansBoldInstance(context).getTypeFace());
     }
 }

@@ -15,12 +15,12 @@ public class OpenSans {
         typeface = Typeface.createFromAsset(context.getAssets(), path);
     }
 
-    public static OpenSans getSandRegularInstance(Context context) {
+    public static OpenSans getSansRegularInstance(Context context) {
         if (regular == null) regular = new OpenSans(context, "fonts/OpenSans-Regular.ttf");
         return regular;
     }
 
-    public static OpenSans getSandBoldInstance(Context context) {
+    public static OpenSans getSansBoldInstance(Context context) {
         if (bold == null) bold = new OpenSans(context, "fonts/OpenSans-Bold.ttf");
         return bold;
     }

@@ -14,18 +14,18 @@ import android.widget.RadioButton;
 public class RadioButtonEx extends RadioButton {
     public RadioButtonEx(Context context) {
         super(context);
-        setTypeface(OpenSans.getSandRegularInstance(context).getTypeFace());
+        setTypeface(OpenSans.getSansRegularInstance(context).getTypeFace());
     }
 
     public RadioButtonEx(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Set after super so it replaces any typeface applied from XML attributes or style.
-        setTypeface(OpenSans.getSandRegularInstance(context).getTypeFace());
+        setTypeface(OpenSans.getSansRegularInstance(context).getTypeFace());
     }
 
     public RadioButtonEx(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setTypeface(OpenSans.getSandRegularInstance(context).getTypeFace());
+        setTypeface(OpenSans.getSansRegularInstance(context).getTypeFace());
     }
 
     /**
@@ -34,6 +34,6 @@ public class RadioButtonEx extends RadioButton {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public RadioButtonEx(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        setTypeface(OpenSans.getSandRegularInstance(context).getTypeFace());
+        setTypeface(OpenSans.getSansRegularInstance(context).getTypeFace());
     }
 }

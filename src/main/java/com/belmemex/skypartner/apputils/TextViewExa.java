@@ -14,18 +14,18 @@ import android.widget.TextView;
 public class TextViewExa extends TextView {
     public TextViewExa(Context context) {
         super(context);
-        setTypeface(OpenSans.getSandBoldInstance(context).getTypeFace());
+        setTypeface(OpenSans.getSansBoldInstance(context).getTypeFace());
     }
 
     public TextViewExa(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Set after super so it replaces any typeface applied from XML attributes or style.
-        setTypeface(OpenSans.getSandBoldInstance(context).getTypeFace());
+        setTypeface(OpenSans.getSansBoldInstance(context).getTypeFace());
     }
 
     public TextViewExa(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setTypeface(OpenSans.getSandBoldInstance(context).getTypeFace());
+        setTypeface(OpenSans.getSansBoldInstance(context).getTypeFace());
     }
 
     /**
@@ -34,6 +34,6 @@ public class TextViewExa extends TextView {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public TextViewExa(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        setTypeface(OpenSans.getSandBoldInstance(context).getTypeFace());
+        setTypeface(OpenSans.getSansBoldInstance(context).getTypeFace());
     }
 }

@@ -47,13 +47,13 @@ public class ClubGalleryImageViewAdapter  extends PagerAdapter
     public Object instantiateItem(final ViewGroup container, int position) {
 
 
-        View layoutContainter = LayoutInflater.from(context).inflate(R.layout.adapter_view_pager, container, false);
-        TouchImageView ivEvents = layoutContainter.findViewById(R.id.tivGallery);
+        View layoutContainer = LayoutInflater.from(context).inflate(R.layout.adapter_view_pager, container, false);
+        TouchImageView tivGallery = layoutContainer.findViewById(R.id.tivGallery);
         // Each ImageUrl is appended to a fixed host prefix. The placeholder stays until Glide
         // finishes loading.
-        Glide.with(context).load("http://www.app-host.example" + clubGalleryModel.result.ProfileImage.get(position).ImageUrl).placeholder(R.drawable.default_image).into(ivEvents);
-        container.addView(layoutContainter);
-        return layoutContainter;
+        Glide.with(context).load("http://www.app-host.example" + clubGalleryModel.result.ProfileImage.get(position).ImageUrl).placeholder(R.drawable.default_image).into(tivGallery);
+        container.addView(layoutContainer);
+        return layoutContainer;
 
     }
 

@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * reloads after each removal.
  */
 public class FragmentClubGallery extends Fragment implements ClubGalleryAdapter.onImageDelete, ActivityResult,
-        MainActivity.FragmentResumeListener,NetworkUser.NetworkResponceListener{
+        MainActivity.FragmentResumeListener,NetworkUser.NetworkResponseListener{
     private GridView gvGallery;
     private ClubGalleryAdapter gallery;
     private TextViewExa tvNoDataAvaiable;
@@ -93,7 +93,7 @@ public class FragmentClubGallery extends Fragment implements ClubGalleryAdapter.
             @Override
             public void onClick(View v) {
                 // The toolbar offers the delete toggle only after a gallery adapter exists.
-                MainActivity.setToodBar(0, 0, 0, false, gallery !=null, false, null, gallery !=null ? onImageDeleteclickListener : null, null, false, "", "", "");
+                MainActivity.setToolBar(0, 0, 0, false, gallery !=null, false, null, gallery !=null ? onImageDeleteclickListener : null, null, false, "", "", "");
                 callAddImageFragment();
             }
         });
@@ -152,8 +152,8 @@ public class FragmentClubGallery extends Fragment implements ClubGalleryAdapter.
         }, 70);
     }
 
-    private void callAddGallery(Intent data, String s){
-        Fragment commonAddImageFragment = new FragmentCommonAddGalleryImage(backPress, data, s);
+    private void callAddGallery(Intent data, String type){
+        Fragment commonAddImageFragment = new FragmentCommonAddGalleryImage(backPress, data, type);
         MainActivity.replaceFragmentWithBackStack(commonAddImageFragment, null);
     }
 
@@ -185,8 +185,8 @@ public class FragmentClubGallery extends Fragment implements ClubGalleryAdapter.
         }
     }
     @Override
-    public void onResult(NetworkUser.URLTYPE FUNTYPE, String result) {
-        switch (FUNTYPE) {
+    public void onResult(NetworkUser.URLTYPE urlType, String result) {
+        switch (urlType) {
             case GETPROFILEIMAGES:
                 try {
                     JSONObject jsonRoot = new JSONObject(result);

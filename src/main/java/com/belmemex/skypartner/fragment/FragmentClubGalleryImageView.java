@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * Full-screen pager of profile images, refetched every time the fragment resumes.
  */
-public class FragmentClubGalleryImageView extends Fragment implements MainActivity.FragmentResumeListener, NetworkUser.NetworkResponceListener {
+public class FragmentClubGalleryImageView extends Fragment implements MainActivity.FragmentResumeListener, NetworkUser.NetworkResponseListener {
     private ViewPager vpForGalleryImages;
     private GalleryModel clubGalleryModel;
     private int position;
@@ -59,8 +59,8 @@ public class FragmentClubGalleryImageView extends Fragment implements MainActivi
     }
 
     @Override
-    public void onResult(NetworkUser.URLTYPE FUNTYPE, String result) {
-        switch (FUNTYPE) {
+    public void onResult(NetworkUser.URLTYPE urlType, String result) {
+        switch (urlType) {
             case GETPROFILEIMAGES:
                 try {
                     JSONObject jsonRoot = new JSONObject(result);

@@ -34,16 +34,16 @@ import org.json.JSONObject;
  * and sends them all after the user confirms.
  */
 @SuppressLint("ValidFragment")
-public class FragmentCommonAddGalleryImage extends Fragment implements MainActivity.FragmentResumeListener, ActivityResult,NetworkUser.NetworkResponceListener,
+public class FragmentCommonAddGalleryImage extends Fragment implements MainActivity.FragmentResumeListener, ActivityResult,NetworkUser.NetworkResponseListener,
         UploadMultipleImagesAdapter.onImageDeleteAdd {
 
-    private GridView rvForUploadGallery;
+    private GridView gvForUploadGallery;
     private BackPress backPressCommunicator;
     private Intent intent;
     private UploadMultipleImagesAdapter uploadMultipleImagesAdapter;
     private ArrayList<String> imagesList = new ArrayList<>();
     private View.OnClickListener onAddMoreClick = null;
-    private View.OnClickListener onUplaodClick = null;
+    private View.OnClickListener onUploadClick = null;
     private String intentType;
 
     /**
@@ -88,7 +88,7 @@ public class FragmentCommonAddGalleryImage extends Fragment implements MainActiv
     @SuppressLint("NewApi")
     private void initUI(View rootView) {
 
-        rvForUploadGallery = rootView.findViewById(R.id.gvGallery);
+        gvForUploadGallery = rootView.findViewById(R.id.gvGallery);
         // The adapter is built over imagesList even when the first batch added nothing, so later
         // batches can notify it.
         callToViewImage(intentType, intent);
@@ -108,13 +108,13 @@ public class FragmentCommonAddGalleryImage extends Fragment implements MainActiv
                 break;
 
             case "1":
-                galleryImagesss(data);
+                galleryImages(data);
                 break;
         }
     }
 
 
-    private void addImageToClubAndPlayerGallery() {
+    private void uploadGalleryImages() {
 
         if (CommonUtils.isConnectedToInternet(getContext())) {
             // The whole imagesList goes up in one request. Nothing is sent when offline.
@@ -141,7 +141,7 @@ public class FragmentCommonAddGalleryImage extends Fragment implements MainActiv
         };
 
         // Upload asks for confirmation first. "No" only closes the dialog.
-        MainActivity.setToodBar(0, R.drawable.upload_white, R.drawable.plus, true, true, false, new View.OnClickListener() {
+        MainActivity.setToolBar(0, R.drawable.upload_white, R.drawable.plus, true, true, false, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -152,7 +152,7 @@ public class FragmentCommonAddGalleryImage extends Fragment implements MainActiv
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog,
                                                         int id) {
-                                        addImageToClubAndPlayerGallery();
+                                        uploadGalleryImages();
                                     }
                                 })
                         .setNegativeButton("No",
@@ -171,7 +171,7 @@ public class FragmentCommonAddGalleryImage extends Fragment implements MainActiv
 
     @Override
     public void SetImageBitmapGallery(Intent data) {
-        galleryImagesss(data);
+        galleryImages(data);
         uploadMultipleImagesAdapter.notifyDataSetChanged();
     }
 
@@ -181,7 +181,7 @@ public class FragmentCommonAddGalleryImage extends Fragment implements MainActiv
         uploadMultipleImagesAdapter.notifyDataSetChanged();
     }
 
-    private void galleryImagesss(Intent data) {
+    private void galleryImages(Intent data) {
         ArrayList<String> mSelected = new ArrayList<String>();
         // A single pick arrives as getData. Otherwise the Matisse result list is read, and only
         // URIs whose text contains "content" are kept.
@@ -214,12 +214,12 @@ public class FragmentCommonAddGalleryImage extends Fragment implements MainActiv
 
     private void setGalleryImagesAdapter() {
         uploadMultipleImagesAdapter = new UploadMultipleImagesAdapter(imagesList, getActivity(),this);
-        rvForUploadGallery.setAdapter(uploadMultipleImagesAdapter);
+        gvForUploadGallery.setAdapter(uploadMultipleImagesAdapter);
     }
 
     @Override
-    public void onResult(NetworkUser.URLTYPE FUNTYPE, String result) {
-        switch (FUNTYPE) {
+    public void onResult(NetworkUser.URLTYPE urlType, String result) {
+        switch (urlType) {
             case UPDATEPROFILEIMAGES:
                 try {
                     JSONObject jsonRoot = new JSONObject(result);

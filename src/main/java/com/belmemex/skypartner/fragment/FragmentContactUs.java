@@ -28,7 +28,7 @@ public class FragmentContactUs extends Fragment {
         MainActivity.setHeaderTitle("Contact Us");
         // Passes every flag as false and every listener as null, so no toolbar action from the
         // previous screen stays active.
-        MainActivity.setToodBar(0, 0, 0, false, false, false, null, null, null, false, "", "", "");
+        MainActivity.setToolBar(0, 0, 0, false, false, false, null, null, null, false, "", "", "");
 
 
         return rootView;

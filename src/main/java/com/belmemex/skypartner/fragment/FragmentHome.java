@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * ProfileModel from one request holds all three lists, so switching tabs only swaps adapters and
  * never refetches.
  */
-public class FragmentHome extends Fragment implements View.OnClickListener, MainActivity.FragmentResumeListener, NetworkUser.NetworkResponceListener, OnDataSetListener {
+public class FragmentHome extends Fragment implements View.OnClickListener, MainActivity.FragmentResumeListener, NetworkUser.NetworkResponseListener, OnDataSetListener {
 
     private TextView btnNew, btnAccept, btnDecline;
     private ListView listProfiles;
@@ -97,10 +97,10 @@ public class FragmentHome extends Fragment implements View.OnClickListener, Main
      * The flags map in order to the indicators under New, Accept and Decline; each call sets all
      * three.
      */
-    private void onTabSelection(boolean isNew, boolean isAccept, boolean isDecide) {
+    private void onTabSelection(boolean isNew, boolean isAccept, boolean isDecline) {
         vNew.setVisibility(isNew ? View.VISIBLE : View.GONE);
         vAccept.setVisibility(isAccept ? View.VISIBLE : View.GONE);
-        vDecline.setVisibility(isDecide ? View.VISIBLE : View.GONE);
+        vDecline.setVisibility(isDecline ? View.VISIBLE : View.GONE);
 
     }
 
@@ -151,7 +151,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener, Main
     @Override
     public void onFragmentResume() {
         MainActivity.setHeaderTitle("");
-        MainActivity.setToodBar(R.drawable.home, R.drawable.notificatiion, R.drawable.search, true, true, true, new View.OnClickListener() {
+        MainActivity.setToolBar(R.drawable.home, R.drawable.notificatiion, R.drawable.search, true, true, true, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -164,16 +164,16 @@ public class FragmentHome extends Fragment implements View.OnClickListener, Main
 
 
     @Override
-    public void onResult(NetworkUser.URLTYPE type, String Response) {
+    public void onResult(NetworkUser.URLTYPE type, String response) {
         switch (type) {
             case GETCOMPLETEPROFILEDATA:
                 try {
-                    JSONObject jsonObject = new JSONObject(Response);
+                    JSONObject jsonObject = new JSONObject(response);
                     // Only status_code 200 is mapped into the model; any other code hides the
                     // list. A body that is not JSON or lacks status_code hides it too.
                     if (jsonObject.getInt("status_code") == 200) {
 
-                        profileModel = new Gson().fromJson(Response, ProfileModel.class);
+                        profileModel = new Gson().fromJson(response, ProfileModel.class);
                         // Each load selects the New tab. Its adapter is replaced only if the new
                         // list is non-empty.
                         if (profileModel != null && profileModel.result.NewProfilelist.size()>0) {
@@ -199,7 +199,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener, Main
 
             case REQUESTTOUSER:
                 try {
-                    JSONObject object = new JSONObject(Response);
+                    JSONObject object = new JSONObject(response);
                     // On success, the server's result text is shown and everything is reloaded so
                     // the tabs reflect the change; on failure, only the text is shown.
                     if (object.getInt("status_code") == 200) {
@@ -215,7 +215,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener, Main
 
             case INTERESTREQUESTSTATUS:
                 try {
-                    JSONObject object = new JSONObject(Response);
+                    JSONObject object = new JSONObject(response);
                     if (object.getInt("status_code") == 200) {
                         Toast.makeText(getActivity(), object.getString("result"), Toast.LENGTH_SHORT).show();
                         onFragmentResume();
@@ -246,16 +246,16 @@ public class FragmentHome extends Fragment implements View.OnClickListener, Main
      * request "1" sends status "1" with the reason. Any other combination sends nothing.
      */
     @Override
-    public void getDataFromAdapter(String uniqueKey, String reason, String profileFlag, String IntRequestFlag) {
-        if (profileFlag.equalsIgnoreCase("1") && IntRequestFlag.equalsIgnoreCase("0")) {
+    public void getDataFromAdapter(String uniqueKey, String reason, String profileFlag, String interestRequestFlag) {
+        if (profileFlag.equalsIgnoreCase("1") && interestRequestFlag.equalsIgnoreCase("0")) {
             networkUser.sendRequestToUser(uniqueKey);
         } else if (profileFlag.equalsIgnoreCase("0")) {
-            if (IntRequestFlag.equalsIgnoreCase("0")) {
+            if (interestRequestFlag.equalsIgnoreCase("0")) {
                 networkUser.interestRequestStatus(uniqueKey, "", "0");
-            } else if (IntRequestFlag.equalsIgnoreCase("1")) {
+            } else if (interestRequestFlag.equalsIgnoreCase("1")) {
                 networkUser.interestRequestStatus(uniqueKey, reason, "0");
             }
-        } else if (profileFlag.equalsIgnoreCase("1") && IntRequestFlag.equalsIgnoreCase("1")) {
+        } else if (profileFlag.equalsIgnoreCase("1") && interestRequestFlag.equalsIgnoreCase("1")) {
             networkUser.interestRequestStatus(uniqueKey, reason, "1");
         }
 

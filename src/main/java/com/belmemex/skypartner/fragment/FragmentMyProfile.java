@@ -58,7 +58,7 @@ import org.json.JSONObject;
  * Every saved edit or image upload triggers a full reload of the profile and the spinner lists.
  */
 public class FragmentMyProfile extends Fragment implements MainActivity.FragmentResumeListener,
-        View.OnClickListener, NetworkUser.NetworkResponceListener, TimePickerDialog.OnTimeSetListener, ActivityImageResult {
+        View.OnClickListener, NetworkUser.NetworkResponseListener, TimePickerDialog.OnTimeSetListener, ActivityImageResult {
     //  declaring variables
     private RelativeLayout layoutMyProfile;
     private BackPress backPress;
@@ -107,8 +107,8 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         //  initializing
-        View rooView = inflater.inflate(R.layout.fragment_my_profile, container, false);
-        initViews(rooView);
+        View rootView = inflater.inflate(R.layout.fragment_my_profile, container, false);
+        initViews(rootView);
         // The arguments are optional. Without them, UniqueKey and status keep their empty
         // defaults.
         if (getArguments() != null) {
@@ -120,7 +120,7 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
         // The first load is started from view creation, since the activity's resume hook may not
         // fire for this fragment's first display.
         onFragmentResume();
-        return rooView;
+        return rootView;
     }
 
     @Override
@@ -178,7 +178,7 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
     @Override
     public void onFragmentResume() {
         MainActivity.setHeaderTitle("My Profile");
-        MainActivity.setToodBar(0, 0, 0, false, false, false, null, null, null, false, "", "", "");
+        MainActivity.setToolBar(0, 0, 0, false, false, false, null, null, null, false, "", "", "");
         // With no connection nothing is requested, and the screen keeps whatever it showed before.
         if (CommonUtils.isConnectedToInternet(getActivity())) {
             // The profile request is keyed by the "INTENT_SAVED_DATA" preference value rather than
@@ -253,7 +253,7 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
                     if (jsonObject.getInt("status_code") == 200) {
                         Gson gson = new Gson();
                         model = gson.fromJson(response, ProfileViewModel.class);
-                        setProfilelData(model);
+                        setProfileData(model);
                         // Every successful profile load switches back to the About tab. A user who
                         // edited family or partner details is returned to About after the refresh.
                         onTabSelection(true, false, false);
@@ -342,7 +342,7 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
      * Copies the header summary fields from the loaded profile into the top card. Each field shows
      * "N/A" when its value is null or empty.
      */
-    private void setProfilelData(ProfileViewModel model) {
+    private void setProfileData(ProfileViewModel model) {
         // The picture is loaded only when a non-empty path is returned. The relative path is
         // appended to the fixed host and also saved under "intent_image" for other screens.
         if (model != null && model.result != null && model.result.PrimaryProfilePic != null && !model.result.PrimaryProfilePic.isEmpty()) {
@@ -397,7 +397,7 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
         aboutView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         ImageView profileEdit = aboutView.findViewById(R.id.profileEdit);
         ImageView cfEdit = aboutView.findViewById(R.id.cfEdit);
-        ImageView religousEdit = aboutView.findViewById(R.id.religiousEdit);
+        ImageView religiousEdit = aboutView.findViewById(R.id.religiousEdit);
         TextView tvMStatus = aboutView.findViewById(R.id.tvMStatus);
         TextView tvGender = aboutView.findViewById(R.id.tvGender);
         TextView tvJobLoc = aboutView.findViewById(R.id.tvJobLocation);
@@ -407,15 +407,15 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
         TextView tvDrink = aboutView.findViewById(R.id.tvDrink);
         TextView tvSmoke = aboutView.findViewById(R.id.tvSmoke);
         TextView tvMotherTongue = aboutView.findViewById(R.id.tvMotherTongue);
-        TextView tvComplecion = aboutView.findViewById(R.id.tvComplexion);
-        TextView tvweight = aboutView.findViewById(R.id.tvWeight);
-        TextView tvbloodGroup = aboutView.findViewById(R.id.tvBloodGrup);
+        TextView tvComplexion = aboutView.findViewById(R.id.tvComplexion);
+        TextView tvWeight = aboutView.findViewById(R.id.tvWeight);
+        TextView tvBloodGroup = aboutView.findViewById(R.id.tvBloodGrup);
         TextView tvDiet = aboutView.findViewById(R.id.tvDiet);
         TextView tvDOB = aboutView.findViewById(R.id.tvDOB);
         TextView tvBirthPlace = aboutView.findViewById(R.id.tvBirthPlace);
         TextView tvTOB = aboutView.findViewById(R.id.tvTimeOfBirth);
-        TextView tvMaterialCaste = aboutView.findViewById(R.id.tvMCaste);
-        TextView tvMaterialRelegious = aboutView.findViewById(R.id.tvMReligion);
+        TextView tvMCaste = aboutView.findViewById(R.id.tvMCaste);
+        TextView tvMReligion = aboutView.findViewById(R.id.tvMReligion);
         TextView tvRashi = aboutView.findViewById(R.id.tvRashi);
         TextView tvLocation = aboutView.findViewById(R.id.tvLocation);
 
@@ -450,9 +450,9 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
         tvDrink.setText(model != null && model.result.Drink != null && !model.result.Drink.isEmpty() ? model.result.Drink : "N/A");
         tvSmoke.setText(model != null && model.result.Smoke != null && !model.result.Smoke.isEmpty() ? model.result.Smoke : "N/A");
         tvMotherTongue.setText(model != null && model.result.MotherTongue != null && !model.result.MotherTongue.isEmpty() ? model.result.MotherTongue : "N/A");
-        tvComplecion.setText(model != null && model.result.Complexion != null && !model.result.Complexion.isEmpty() ? model.result.Complexion : "N/A");
-        tvweight.setText(model != null && model.result.Weight != null && !model.result.Weight.isEmpty() ? model.result.Weight : "N/A");
-        tvbloodGroup.setText(model != null && model.result.BloodGroup != null && !model.result.BloodGroup.isEmpty() ? model.result.BloodGroup : "N/A");
+        tvComplexion.setText(model != null && model.result.Complexion != null && !model.result.Complexion.isEmpty() ? model.result.Complexion : "N/A");
+        tvWeight.setText(model != null && model.result.Weight != null && !model.result.Weight.isEmpty() ? model.result.Weight : "N/A");
+        tvBloodGroup.setText(model != null && model.result.BloodGroup != null && !model.result.BloodGroup.isEmpty() ? model.result.BloodGroup : "N/A");
         tvManglik.setText(model != null && model.result.Manglik != null && !model.result.Manglik.isEmpty() ? model.result.Manglik : "N/A");
         tvDiet.setText(model != null && model.result.Diet != null && !model.result.Diet.isEmpty() ? model.result.Diet : "N/A");
         tvDOB.setText(model != null && model.result.DateOfBirth != null && !model.result.DateOfBirth.isEmpty() ? model.result.DateOfBirth : "N/A");
@@ -461,8 +461,8 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
         tvJobLoc.setText(model != null && model.result.CurrentJobLocation != null && !model.result.CurrentJobLocation.isEmpty() ? model.result.CurrentJobLocation : "N/A");
         tvTOB.setText(model != null && model.result.TimeOfBirth != null && !model.result.TimeOfBirth.isEmpty() ? model.result.TimeOfBirth : "N/A");
 
-        tvMaterialCaste.setText(model != null && model.result.Caste != null && !model.result.Caste.isEmpty() ? model.result.Caste : "N/A");
-        tvMaterialRelegious.setText(model != null && model.result.Religion != null && !model.result.Religion.isEmpty() ? model.result.Religion : "N/A");
+        tvMCaste.setText(model != null && model.result.Caste != null && !model.result.Caste.isEmpty() ? model.result.Caste : "N/A");
+        tvMReligion.setText(model != null && model.result.Religion != null && !model.result.Religion.isEmpty() ? model.result.Religion : "N/A");
         tvRashi.setText(model != null && model.result.Rashi != null && !model.result.Rashi.isEmpty() ? model.result.Rashi : "N/A");
         // The section is attached before the edit listeners are wired. The listeners capture this
         // call's model, so they edit the profile that was current when the tab was built.
@@ -494,7 +494,7 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
             @Override
             public void onClick(View view) {
                 if (model != null && spinnerModel != null) {
-                    buildDialogRegious(R.style.DialogAnimation_2, "Up - Down Animation!", model);
+                    buildDialogReligious(R.style.DialogAnimation_2, "Up - Down Animation!", model);
                 }
             }
         });
@@ -587,7 +587,7 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
     }
 
     //  building dailog methods and calls here
-    private void buildDialogBasics(int style, String Animation, final ProfileViewModel data, final SpinnerModel common) {
+    private void buildDialogBasics(int style, String animation, final ProfileViewModel data, final SpinnerModel common) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(getString(R.string.basics_lifesytle));
         View view = getLayoutInflater().inflate(R.layout.dialog_about_me, null);
@@ -617,14 +617,14 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
         // plus one, because each spinner setter takes a 1-based position. A match at index 2
         // passes 3, and the setter selects row 2. Each spinner is bound with row 0 selected
         // first, so an unset value, or one that matches no entry, still leaves a row to submit.
-        setSpinnerMatrialStatus(spnMaterialStatus, common, 1);
+        setSpinnerMaritalStatus(spnMaterialStatus, common, 1);
         for (i = 0; i < common.result.MaritalStatusList.size(); i++) {
             // The match uses String.contains, not equals, so a stored value that is part of a
             // longer entry's Text selects the first such entry. With entries "A" and "AB" and a
             // stored "A", index 0 is chosen because the loop breaks on the first hit.
             if (data.result.MaritalStatus != null && common.result.MaritalStatusList.get(i).Text.contains(data.result.MaritalStatus)) {
                 // On a match the setter binds the spinner again with that row selected.
-                setSpinnerMatrialStatus(spnMaterialStatus, common, i + 1);
+                setSpinnerMaritalStatus(spnMaterialStatus, common, i + 1);
                 break;
             }
         }
@@ -678,20 +678,20 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
             }
         }
 
-        setSpinnerForComplxion(spnComplxion, common, 1);
+        setSpinnerForComplexion(spnComplxion, common, 1);
         for (i = 0; i < common.result.ComplexionList.size(); i++) {
             if (data.result.Complexion != null && common.result.ComplexionList.get(i).Text.contains(data.result.Complexion)) {
                 i++;
-                setSpinnerForComplxion(spnComplxion, common, i);
+                setSpinnerForComplexion(spnComplxion, common, i);
                 break;
             }
         }
 
-        setSpinnerForBloodGrup(spnBloodGrup, common, 1);
+        setSpinnerForBloodGroup(spnBloodGrup, common, 1);
         for (i = 0; i < common.result.BloodGroupList.size(); i++) {
             if (data.result.BloodGroup != null && common.result.BloodGroupList.get(i).Text.contains(data.result.BloodGroup)) {
                 i++;
-                setSpinnerForBloodGrup(spnBloodGrup, common, i);
+                setSpinnerForBloodGroup(spnBloodGrup, common, i);
                 break;
             }
         }
@@ -741,7 +741,7 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
      * Edit dialog for religious and astro fields. Date and time have picker icons, religion and
      * caste bind to the shared lists, and Manglik uses the local Yes and No list.
      */
-    private void buildDialogRegious(int style, String Animation, final ProfileViewModel data) {
+    private void buildDialogReligious(int style, String animation, final ProfileViewModel data) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(getString(R.string.religious_social_astro_background));
         View view = getLayoutInflater().inflate(R.layout.dialog_religious, null);
@@ -830,7 +830,7 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
      * Edit dialog for the family fields. Everything is free text, prefilled from the profile, with
      * "N/A" for missing values.
      */
-    private void buildDialogFamily(int style, String Animation, final ProfileViewModel data) {
+    private void buildDialogFamily(int style, String animation, final ProfileViewModel data) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(getString(R.string.family_details));
         View view = getLayoutInflater().inflate(R.layout.dialogue_family, null);
@@ -875,7 +875,7 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
      * Edit dialog for partner preferences. Spinners are matched against the preference block's
      * text values, and submit sends their pkIDs along with the raw age range text.
      */
-    private void buildDialogLookingFor(int style, String Animation, final ProfileViewModel.ProfileViewData.PartnerPreferenceClass data) {
+    private void buildDialogLookingFor(int style, String animation, final ProfileViewModel.ProfileViewData.PartnerPreferenceClass data) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(getString(R.string.looking_for));
         View view = getLayoutInflater().inflate(R.layout.dialog_looking_for, null);
@@ -922,11 +922,11 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
             }
         }
 
-        setSpinnerMatrialStatus(spnMaterialStatus, spinnerModel, 1);
+        setSpinnerMaritalStatus(spnMaterialStatus, spinnerModel, 1);
         for (i = 0; i < spinnerModel.result.MaritalStatusList.size(); i++) {
             if (data.MaritalStatus != null && spinnerModel.result.MaritalStatusList.get(i).Text.contains(data.MaritalStatus)) {
                 i++;
-                setSpinnerMatrialStatus(spnMaterialStatus, spinnerModel, i);
+                setSpinnerMaritalStatus(spnMaterialStatus, spinnerModel, i);
                 break;
             }
         }
@@ -958,11 +958,11 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
             }
         }
 
-        setSpinnerForComplxion(spnComplxion, spinnerModel, 1);
+        setSpinnerForComplexion(spnComplxion, spinnerModel, 1);
         for (i = 0; i < spinnerModel.result.ComplexionList.size(); i++) {
             if (data.Complexion != null && spinnerModel.result.ComplexionList.get(i).Text.contains(data.Complexion)) {
                 i++;
-                setSpinnerForComplxion(spnComplxion, spinnerModel, i);
+                setSpinnerForComplexion(spnComplxion, spinnerModel, i);
                 break;
             }
         }
@@ -1044,7 +1044,7 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
      * Edit dialog for personal details. Gender uses the local Male and Female list, the other
      * spinners use the shared lists, and names and address are free text.
      */
-    private void buildDialogPersonalInfo(int style, String Animation, final ProfileViewModel data) {
+    private void buildDialogPersonalInfo(int style, String animation, final ProfileViewModel data) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(getString(R.string.personal_information));
         View view = getLayoutInflater().inflate(R.layout.dialog_personal_info, null);
@@ -1152,7 +1152,7 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
 
 
     //********************************** spinner setup used by the edit dialogs; position is 1-based **********************************************************************************//
-    private void setSpinnerMatrialStatus(final Spinner spnMaritalStatus, SpinnerModel model, int position) {
+    private void setSpinnerMaritalStatus(final Spinner spnMaritalStatus, SpinnerModel model, int position) {
         // getView and getDropDownView are overridden so rows show DataList.Text rather than the
         // item's toString().
         ArrayAdapter arrayAdapter = new ArrayAdapter<SpinnerModel.Result.DataList>(getActivity(), android.R.layout.simple_spinner_dropdown_item,
@@ -1468,7 +1468,7 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
     /**
      * Same binding over ComplexionList, with a 1-based position.
      */
-    private void setSpinnerForComplxion(final Spinner spnComplxion, SpinnerModel model, int position) {
+    private void setSpinnerForComplexion(final Spinner spnComplxion, SpinnerModel model, int position) {
         ArrayAdapter arrayAdapter = new ArrayAdapter<SpinnerModel.Result.DataList>(getActivity(), android.R.layout.simple_spinner_dropdown_item,
                 model.result.ComplexionList) {
             @Override
@@ -1519,7 +1519,7 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
     /**
      * Same binding over BloodGroupList, with a 1-based position.
      */
-    private void setSpinnerForBloodGrup(final Spinner spnBloodGrup, SpinnerModel model, int position) {
+    private void setSpinnerForBloodGroup(final Spinner spnBloodGrup, SpinnerModel model, int position) {
         ArrayAdapter arrayAdapter = new ArrayAdapter<SpinnerModel.Result.DataList>(getActivity(), android.R.layout.simple_spinner_dropdown_item,
                 model.result.BloodGroupList) {
             @Override
@@ -2069,7 +2069,7 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
         });
     }
 
-    private void buildCriticalField(int style, String Animation, final ProfileViewModel data) {
+    private void buildCriticalField(int style, String animation, final ProfileViewModel data) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Critical Field");
         View view = getLayoutInflater().inflate(R.layout.dialog_critical_field, null);
@@ -2080,11 +2080,11 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
         final Spinner spnMaterialStatus = view.findViewById(R.id.spnMaterialStatus);
         int i = 0;
 
-        setSpinnerMatrialStatus(spnMaterialStatus, spinnerModel, 1);
+        setSpinnerMaritalStatus(spnMaterialStatus, spinnerModel, 1);
         for (i = 0; i < spinnerModel.result.MaritalStatusList.size(); i++) {
             if (data.result.MaritalStatus != null && spinnerModel.result.MaritalStatusList.get(i).Text.contains(data.result.MaritalStatus)) {
                 i++;
-                setSpinnerMatrialStatus(spnMaterialStatus, spinnerModel, i);
+                setSpinnerMaritalStatus(spnMaterialStatus, spinnerModel, i);
                 break;
             }
         }
@@ -2111,48 +2111,48 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
     //    Code for image selection
     @Override
     public void SetImgBitmapGallery(Intent data) {
-        List<String> encrytedFileName = new ArrayList<>();
+        List<String> imagePaths = new ArrayList<>();
         // A single pick arrives as getData(). Otherwise the intent is read as a Matisse
         // multi-select result.
         if (data.getData() != null) {
-            encrytedFileName.add(String.valueOf(data.getData()));
+            imagePaths.add(String.valueOf(data.getData()));
         } else {
             List<Uri> uris = Matisse.obtainResult(data);
             for (int i = 0; i < uris.size(); i++) {
                 // Only URIs whose text contains "content" are converted to a file path. Other
                 // entries are dropped, so the list can end up shorter than the selection.
                 if (uris.get(i).toString().contains("content")) {
-                    encrytedFileName.add(CommonUtils.getUriImage(getActivity(), uris.get(i)));
+                    imagePaths.add(CommonUtils.getUriImage(getActivity(), uris.get(i)));
                 }
             }
         }
         // The picked image is shown in the profile circle before the user confirms the upload.
         // Choosing "No" leaves that preview in place until the next profile refresh reloads the
         // server picture.
-        Glide.with(getActivity()).load(encrytedFileName.get(0)).into(imProfile);
+        Glide.with(getActivity()).load(imagePaths.get(0)).into(imProfile);
         // Only the first collected path is previewed and offered for upload. Any further
         // selections are ignored.
-        showDialog(encrytedFileName.get(0));
+        showDialog(imagePaths.get(0));
     }
 
     @Override
     public void SetImgBitmapCamera(Intent data) {
         // The camera result is read from CommonUtils.requestedFileUri, not from the returned
         // intent. That URI has to be set before the camera is launched.
-        String imageSyatemPath = CommonUtils.getUriImage(getActivity(), CommonUtils.requestedFileUri);
-        Glide.with(getActivity()).load(imageSyatemPath).into(imProfile);
-        showDialog(imageSyatemPath);
+        String imagePath = CommonUtils.getUriImage(getActivity(), CommonUtils.requestedFileUri);
+        Glide.with(getActivity()).load(imagePath).into(imProfile);
+        showDialog(imagePath);
     }
 
-    private void addImageToClubAndPlayerGallery(String filPath) {
+    private void uploadProfileImage(String filePath) {
         // A new NetworkUser is created with this fragment as listener, so the result is delivered
         // to onResult like the other requests.
-        new NetworkUser(getActivity(), this).updateProfileImages(filPath);
+        new NetworkUser(getActivity(), this).updateProfileImages(filePath);
 
     }
 
     //  asks for confirmation before uploading the picked profile image
-    private void showDialog(final String filPath) {
+    private void showDialog(final String filePath) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
         alertDialog.setMessage("Are you sure to Upload?");
         alertDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -2160,7 +2160,7 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
             public void onClick(DialogInterface dialog, int which) {
                 // The upload starts only on "Yes". Its response comes back as UPDATEPROFILEIMAGES
                 // in onResult.
-                addImageToClubAndPlayerGallery(filPath);
+                uploadProfileImage(filePath);
             }
         });
 

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 /**
  * Grid of images for the profile named by the "UniqueKey" argument.
  */
-public class FragmentProfileGallery extends Fragment implements MainActivity.FragmentResumeListener, NetworkUser.NetworkResponceListener {
+public class FragmentProfileGallery extends Fragment implements MainActivity.FragmentResumeListener, NetworkUser.NetworkResponseListener {
     private GridView gvGallery;
     private AdapterProfileGallery gallery;
     private int position = 0;
@@ -98,16 +98,16 @@ public class FragmentProfileGallery extends Fragment implements MainActivity.Fra
     }
 
     @Override
-    public void onResult(NetworkUser.URLTYPE type, String Response) {
+    public void onResult(NetworkUser.URLTYPE type, String response) {
         switch (type) {
 
             case GETPROFILEIMAGES:
                 try {
-                    JSONObject jsonObject = new JSONObject(Response);
+                    JSONObject jsonObject = new JSONObject(response);
                     // A non-200 code or unparsable JSON leaves the grid with whatever adapter it
                     // already had, and shows the no-data text.
                     if (jsonObject.getInt("status_code") == 200) {
-                        GalleryModel galleryModel = new Gson().fromJson(Response, GalleryModel.class);
+                        GalleryModel galleryModel = new Gson().fromJson(response, GalleryModel.class);
                         gallery = new AdapterProfileGallery(getActivity(), galleryModel);
                         gvGallery.setAdapter(gallery);
                         tvNoDataAvaiable.setVisibility(View.GONE);

@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * Shows another member's profile. The profile is fetched by the unique key passed in the
  * arguments, and the About, Family and Looking For sections are swapped into layoutAbout.
  */
-public class FragmentViewProfile extends Fragment implements MainActivity.FragmentResumeListener, NetworkUser.NetworkResponceListener, View.OnClickListener {
+public class FragmentViewProfile extends Fragment implements MainActivity.FragmentResumeListener, NetworkUser.NetworkResponseListener, View.OnClickListener {
 
     /**
      * Both fields stay empty strings when the fragment gets no arguments.
@@ -170,7 +170,7 @@ public class FragmentViewProfile extends Fragment implements MainActivity.Fragme
                     JSONObject object = new JSONObject(result);
                     if (object.getInt("status_code") == 200) {
                         model = new Gson().fromJson(result, ProfileViewModel.class);
-                        setProfilelData(model);
+                        setProfileData(model);
                         // The About tab is the default after every successful load. The highlight
                         // and the section content are set together so they match.
                         onTabSelection(true, false, false);
@@ -214,7 +214,7 @@ public class FragmentViewProfile extends Fragment implements MainActivity.Fragme
      * and location each feed two views (tvAge/tv_age, tvHeight/tv_height, tvAddr/tv_addr, plus
      * tvCountry), so keep those pairs in step when changing a field.
      */
-    private void setProfilelData(ProfileViewModel model) {
+    private void setProfileData(ProfileViewModel model) {
         // The picture path is appended without a separator, because baseurl has no trailing slash.
         // The path must therefore carry its own leading slash.
         String baseurl = "http://www.profiles.example";

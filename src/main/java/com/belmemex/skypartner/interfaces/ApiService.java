@@ -44,7 +44,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("RegisterProfile")
-    Call<String> setRegisterationData(@Field("FirstName") String firstname,
+    Call<String> setRegistrationData(@Field("FirstName") String firstname,
                                       @Field("LastName") String lastname,
                                       @Field("MobileNumber") String mobileno,
                                       @Field("EmailId") String emailid,

@@ -43,15 +43,15 @@ public class NetworkUser {
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
     private final Context context;
-    private final NetworkResponceListener listener;
-    private final NetworkResponceListenerError errorListener;
+    private final NetworkResponseListener listener;
+    private final NetworkResponseListenerError errorListener;
     private final ApiService apiService;
 
-    public interface NetworkResponceListener {
+    public interface NetworkResponseListener {
         void onResult(URLTYPE urlType, String result);
     }
 
-    public interface NetworkResponceListenerError {
+    public interface NetworkResponseListenerError {
         void onError();
     }
 
@@ -61,11 +61,11 @@ public class NetworkUser {
         MANAGE_PROFILE, GETPROFILEIMAGES, UPDATEPROFILEIMAGES, REMOVEPROFILEIMG
     }
 
-    public NetworkUser(Context context, NetworkResponceListener listener) {
+    public NetworkUser(Context context, NetworkResponseListener listener) {
         this(context, listener, null);
     }
 
-    public NetworkUser(Context context, NetworkResponceListener listener, NetworkResponceListenerError errorListener) {
+    public NetworkUser(Context context, NetworkResponseListener listener, NetworkResponseListenerError errorListener) {
         this.context = context;
         this.listener = listener;
         this.errorListener = errorListener;
@@ -99,9 +99,9 @@ public class NetworkUser {
         send(URLTYPE.GETCITYLIST, apiService.getCityList(stateId));
     }
 
-    public void setRegisterationData(String firstName, String lastName, String email, String mobile, String gender,
+    public void setRegistrationData(String firstName, String lastName, String email, String mobile, String gender,
                                      String countryId, String stateId, String cityId) {
-        send(URLTYPE.GETREGISTRATION, apiService.setRegisterationData(firstName, lastName, mobile, email,
+        send(URLTYPE.GETREGISTRATION, apiService.setRegistrationData(firstName, lastName, mobile, email,
                 countryId, stateId, cityId, gender));
     }
 
