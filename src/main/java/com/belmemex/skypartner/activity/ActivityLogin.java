@@ -82,8 +82,7 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
                     Toast.makeText(this, "Please Enter Password", Toast.LENGTH_SHORT).show();
                     break;
                 } else if (CommonUtils.isConnectedToInternet(this)) {
-                    NetworkUser networkUser = new NetworkUser(this, this);
-                    networkUser.validateAccount(etUserName.getText().toString().trim(), etPassword.getText().toString().trim());
+                    new NetworkUser(this, this).validateAccount(etUserName.getText().toString().trim(), etPassword.getText().toString().trim());
                 }
                 break;
             case R.id.llNewUser:

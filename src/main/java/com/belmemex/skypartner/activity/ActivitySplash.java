@@ -161,12 +161,10 @@ public class ActivitySplash extends AppCompatActivity implements NetworkUser.Net
                     int status = object.getInt("status_code");
 
                     if (status == 200) {
-                        SplashModel splashModel = new Gson().fromJson(result, SplashModel.class);
-                        appName = splashModel.result.BusinessName;
+                        appName = new Gson().fromJson(result, SplashModel.class).result.BusinessName;
                         // The flag is written by ActivityLogin after a successful login, and it
                         // skips the login screen here.
-                        boolean loginResponse = prefsManager.getBoolean("PLAYER_LOGIN_RESPONSE");
-                        if (loginResponse) {
+                        if (prefsManager.getBoolean("PLAYER_LOGIN_RESPONSE")) {
                             startActivity(new Intent(ActivitySplash.this, MainActivity.class));
                             finish();
                         } else {

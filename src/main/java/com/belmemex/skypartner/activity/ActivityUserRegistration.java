@@ -95,8 +95,7 @@ public class ActivityUserRegistration extends Activity implements NetworkUser.Ne
                     int status = object.getInt("status_code");
 
                     if (status == 200) {
-                        CountryModel countryModel = new Gson().fromJson(result, CountryModel.class);
-                        setCountrySpinner(countryModel);
+                        setCountrySpinner(new Gson().fromJson(result, CountryModel.class));
                     } else {
                         Toast.makeText(this, object.getString("result"), Toast.LENGTH_SHORT).show();
                     }
@@ -113,8 +112,7 @@ public class ActivityUserRegistration extends Activity implements NetworkUser.Ne
                     int status = object.getInt("status_code");
 
                     if (status == 200) {
-                        StateModel stateModel = new Gson().fromJson(result, StateModel.class);
-                        setStateSpinner(stateModel);
+                        setStateSpinner(new Gson().fromJson(result, StateModel.class));
                     } else {
                         Toast.makeText(this, object.getString("result"), Toast.LENGTH_SHORT).show();
                     }
@@ -130,8 +128,7 @@ public class ActivityUserRegistration extends Activity implements NetworkUser.Ne
                     int status = object.getInt("status_code");
 
                     if (status == 200) {
-                        CityModel cityModel = new Gson().fromJson(result, CityModel.class);
-                        setCitySpinner(cityModel);
+                        setCitySpinner(new Gson().fromJson(result, CityModel.class));
                     } else {
                         Toast.makeText(this, object.getString("result"), Toast.LENGTH_SHORT).show();
                     }

@@ -71,8 +71,7 @@ public class ActivityViewImages extends AppCompatActivity implements NetworkUser
         tvToolBarTitle.setText("VIEW GALLERY");
         if (profileKey != null) {
             if (CommonUtils.isConnectedToInternet(this)) {
-                NetworkUser networkUser = new NetworkUser(this, this);
-                networkUser.getProfileImages(profileKey);
+                new NetworkUser(this, this).getProfileImages(profileKey);
             }
         }
     }
@@ -88,8 +87,7 @@ public class ActivityViewImages extends AppCompatActivity implements NetworkUser
                     int status = object.getInt("status_code");
                     if (status == 200) {
                         clubGalleryModel = new Gson().fromJson(result, GalleryModel.class);
-                        ClubGalleryImageViewAdapter clubGalleryImageViewAdapter = new ClubGalleryImageViewAdapter(this, clubGalleryModel);
-                        vpForGalleryImages.setAdapter(clubGalleryImageViewAdapter);
+                        vpForGalleryImages.setAdapter(new ClubGalleryImageViewAdapter(this, clubGalleryModel));
                         // Each new adapter starts at the first image, whatever page was shown
                         // before.
                         vpForGalleryImages.setCurrentItem(0);

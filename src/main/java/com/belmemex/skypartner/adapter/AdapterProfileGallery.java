@@ -95,7 +95,7 @@ public class AdapterProfileGallery extends BaseAdapter
         {
             // doInBackground runs on a worker thread and onPostExecute on the UI thread, so the
             // ImageView is only touched after the download.
-            AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>()
+            new AsyncTask<Void, Void, Void>()
             {
                 @Override
                 protected Void doInBackground(Void... params)
@@ -149,8 +149,7 @@ public class AdapterProfileGallery extends BaseAdapter
                             imageView.setImageBitmap(NetworkUser.CLUB_LOGO_BITMAP);
                         }
                 }
-            };
-            task.execute();
+            }.execute();
         }
 
     private class ViewHolder

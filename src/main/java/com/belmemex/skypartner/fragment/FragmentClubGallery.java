@@ -142,8 +142,7 @@ public class FragmentClubGallery extends Fragment implements ClubGalleryAdapter.
     public void SetImageBitmapGallery(final Intent data) {
         // Opening the upload screen runs 70 ms later on this thread's looper, not inside the
         // result callback.
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 // "1" selects the gallery branch in FragmentCommonAddGalleryImage.
@@ -153,15 +152,13 @@ public class FragmentClubGallery extends Fragment implements ClubGalleryAdapter.
     }
 
     private void callAddGallery(Intent data, String type){
-        Fragment commonAddImageFragment = new FragmentCommonAddGalleryImage(backPress, data, type);
-        MainActivity.replaceFragmentWithBackStack(commonAddImageFragment, null);
+        MainActivity.replaceFragmentWithBackStack(new FragmentCommonAddGalleryImage(backPress, data, type), null);
     }
 
 
     @Override
     public void SetImageBitmapCamera(final Intent data) {
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 // "0" selects the camera branch in FragmentCommonAddGalleryImage.

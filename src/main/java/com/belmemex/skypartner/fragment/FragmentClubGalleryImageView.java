@@ -71,8 +71,7 @@ public class FragmentClubGalleryImageView extends Fragment implements MainActivi
 
                         // Each successful response replaces the whole adapter instead of updating
                         // the old one.
-                        ClubGalleryImageViewAdapter clubGalleryImageViewAdapter = new ClubGalleryImageViewAdapter(getActivity(), clubGalleryModel);
-                        vpForGalleryImages.setAdapter(clubGalleryImageViewAdapter);
+                        vpForGalleryImages.setAdapter(new ClubGalleryImageViewAdapter(getActivity(), clubGalleryModel));
 
                         // Every reload jumps back to the first image.
                         vpForGalleryImages.setCurrentItem(0);

@@ -125,8 +125,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener, Main
             case R.id.btnAccept:
                 onTabSelection(false, true, false);
                 if (profileModel != null && profileModel.result.AcceptProfilelist.size() > 0) {
-                    AdapterAcceptRequest acceptRequest = new AdapterAcceptRequest(getActivity(), profileModel, this);
-                    listProfiles.setAdapter(acceptRequest);
+                    listProfiles.setAdapter(new AdapterAcceptRequest(getActivity(), profileModel, this));
                 }
                 listProfiles.setVisibility((profileModel == null || profileModel.result.AcceptProfilelist.size() <= 0) ? View.GONE : View.VISIBLE);
                 tvDataNotFound.setVisibility((profileModel == null || profileModel.result.AcceptProfilelist.size() <= 0) ? View.VISIBLE : View.GONE);
@@ -135,8 +134,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener, Main
             case R.id.btnDecline:
                 onTabSelection(false, false, true);
                 if (profileModel != null && profileModel.result.DeclineProfilelist.size() > 0) {
-                    AdapterDeclineRequest adapterDeclineRequest = new AdapterDeclineRequest(getActivity(), profileModel);
-                    listProfiles.setAdapter(adapterDeclineRequest);
+                    listProfiles.setAdapter(new AdapterDeclineRequest(getActivity(), profileModel));
                 }
                 listProfiles.setVisibility((profileModel == null || profileModel.result.DeclineProfilelist.size() <= 0) ? View.GONE : View.VISIBLE);
                 tvDataNotFound.setVisibility((profileModel == null || profileModel.result.DeclineProfilelist.size() <= 0) ? View.VISIBLE : View.GONE);
@@ -177,8 +175,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener, Main
                         // Each load selects the New tab. Its adapter is replaced only if the new
                         // list is non-empty.
                         if (profileModel != null && profileModel.result.NewProfilelist.size()>0) {
-                            AdapterProfiles profiles = new AdapterProfiles(profileModel, getActivity(), this);
-                            listProfiles.setAdapter(profiles);
+                            listProfiles.setAdapter(new AdapterProfiles(profileModel, getActivity(), this));
                         }
                         onTabSelection(true, false, false);
                         // Visibility here follows the New list even when another tab was showing

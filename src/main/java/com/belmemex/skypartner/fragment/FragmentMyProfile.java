@@ -251,8 +251,7 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
                     // Any status_code other than 200 is treated as an error, and the "result"
                     // field is shown as the message.
                     if (jsonObject.getInt("status_code") == 200) {
-                        Gson gson = new Gson();
-                        model = gson.fromJson(response, ProfileViewModel.class);
+                        model = new Gson().fromJson(response, ProfileViewModel.class);
                         setProfileData(model);
                         // Every successful profile load switches back to the About tab. A user who
                         // edited family or partner details is returned to About after the refresh.
@@ -286,10 +285,9 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getInt("status_code") == 200) {
-                        Gson gson = new Gson();
                         // Replaces any earlier lists on each successful response. Dialogs opened
                         // afterwards read the new instance through the spinnerModel field.
-                        spinnerModel = gson.fromJson(response, SpinnerModel.class);
+                        spinnerModel = new Gson().fromJson(response, SpinnerModel.class);
                     } else {
                         Toast.makeText(getActivity(), jsonObject.getString("result"), Toast.LENGTH_SHORT).show();
                     }

@@ -107,8 +107,7 @@ public class FragmentProfileGallery extends Fragment implements MainActivity.Fra
                     // A non-200 code or unparsable JSON leaves the grid with whatever adapter it
                     // already had, and shows the no-data text.
                     if (jsonObject.getInt("status_code") == 200) {
-                        GalleryModel galleryModel = new Gson().fromJson(response, GalleryModel.class);
-                        gallery = new AdapterProfileGallery(getActivity(), galleryModel);
+                        gallery = new AdapterProfileGallery(getActivity(), new Gson().fromJson(response, GalleryModel.class));
                         gvGallery.setAdapter(gallery);
                         tvNoDataAvaiable.setVisibility(View.GONE);
                     } else {

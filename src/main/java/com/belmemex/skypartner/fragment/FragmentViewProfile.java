@@ -298,8 +298,7 @@ public class FragmentViewProfile extends Fragment implements MainActivity.Fragme
             case R.id.imProfile:
                 // A new NetworkUser is created for each tap. Its reply comes back through onResult
                 // under GETPROFILEIMAGES.
-                NetworkUser user = new NetworkUser(getActivity(), FragmentViewProfile.this);
-                user.getProfileImages(profileUniqueId);
+                new NetworkUser(getActivity(), FragmentViewProfile.this).getProfileImages(profileUniqueId);
                 break;
         }
     }
@@ -325,10 +324,9 @@ public class FragmentViewProfile extends Fragment implements MainActivity.Fragme
         layoutAbout.removeAllViews();
         LinearLayout v = (LinearLayout)
                 getActivity().getLayoutInflater().inflate(R.layout.layout_about_me, null);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+        v.setLayoutParams(new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
-                RelativeLayout.LayoutParams.WRAP_CONTENT);
-        v.setLayoutParams(params);
+                RelativeLayout.LayoutParams.WRAP_CONTENT));
 
         TextViewEx tvMStatus = v.findViewById(R.id.tvMStatus);
         TextViewEx tvBodyType = v.findViewById(R.id.tvBodyType);
@@ -425,9 +423,8 @@ public class FragmentViewProfile extends Fragment implements MainActivity.Fragme
         layoutAbout.removeAllViews();
         LinearLayout v = (LinearLayout)
                 getActivity().getLayoutInflater().inflate(R.layout.layout_family, null);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-                RelativeLayout.LayoutParams.WRAP_CONTENT);
-        v.setLayoutParams(params);
+        v.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT));
 
         // The sibling counts arrive as strings and are shown exactly as received.
         TextViewEx tvFatherName = v.findViewById(R.id.tvFatherName),
@@ -461,9 +458,8 @@ public class FragmentViewProfile extends Fragment implements MainActivity.Fragme
         layoutAbout.removeAllViews();
         LinearLayout v = (LinearLayout)
                 getActivity().getLayoutInflater().inflate(R.layout.layout_looking_for, null);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-                RelativeLayout.LayoutParams.WRAP_CONTENT);
-        v.setLayoutParams(params);
+        v.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT));
 
         TextViewEx tvLAge = v.findViewById(R.id.tvLAge);
         ImageView imPartnerEdit = v.findViewById(R.id.imPartnerEdit);
