@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * GalleryModel (job 18) through a Parcel, as it travels in an Intent or Bundle.
+ * GalleryModel through a Parcel, as it travels in an Intent or Bundle.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryModelTest {

@@ -47,7 +47,7 @@ import java.time.Duration;
 import javax.imageio.ImageIO;
 
 /**
- * My gallery (jobs 14 and 15), reached from My Profile's upload button: delete and view, then the
+ * My gallery, reached from My Profile's upload button: delete and view, then the
  * multi-pick upload screen. SP1002 starts with two images.
  */
 public class GalleryTest extends AppTestBase {

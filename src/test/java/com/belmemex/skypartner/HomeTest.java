@@ -23,8 +23,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Job 4 (FragmentHome's three lists, tabs, not-found text, Load More) and job 7 (declined rows);
- * the helpers serve RequestsTest and ViewProfileTest too.
+ * FragmentHome's three lists, tabs, not-found text and Load More, and the declined rows; the
+ * helpers serve RequestsTest and ViewProfileTest too.
  */
 public class HomeTest extends AppTestBase {
 

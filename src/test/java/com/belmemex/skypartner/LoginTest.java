@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 2: ActivityLogin checks the fields, sends ValidateAccount and keeps the session on 200.
+ * ActivityLogin checks the fields, sends ValidateAccount and keeps the session on 200.
  */
 public class LoginTest extends AppTestBase {
 

@@ -41,7 +41,7 @@ import java.lang.reflect.Field;
 import javax.imageio.ImageIO;
 
 /**
- * My Profile (jobs 11 to 13): the load, the edit dialogs and the picture upload, against the stub
+ * My Profile: the load, the edit dialogs and the picture upload, against the stub
  * backend. The static helpers are shared with GalleryTest and ShellTest.
  */
 public class MyProfileTest extends AppTestBase {

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 3: ActivityUserRegistration's location chain, its checks, RegisterProfile and what the new
+ * ActivityUserRegistration's location chain, its checks, RegisterProfile and what the new
  * member can do afterwards.
  */
 public class RegistrationTest extends AppTestBase {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 5 and 6: interest requests from the New list and answers from the Accepted list, each
+ * Interest requests from the New list and answers from the Accepted list, each
  * changing what the next GetCompleteProfileData returns.
  */
 public class RequestsTest extends AppTestBase {

@@ -29,7 +29,7 @@ import java.net.URL;
 import java.time.Duration;
 
 /**
- * The signed-in shell (jobs 16 and 17): the drawer, the toolbar that follows the fragment shown,
+ * The signed-in shell: the drawer, the toolbar that follows the fragment shown,
  * Back through the back stack and the exit question.
  */
 public class ShellTest extends AppTestBase {

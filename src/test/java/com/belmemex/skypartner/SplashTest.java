@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.backend.StubBackend;
 
 /**
- * Job 1: ActivitySplash asks SplashScreen, then opens login (with the business name) or the shell.
+ * ActivitySplash asks SplashScreen, then opens login (with the business name) or the shell.
  */
 public class SplashTest extends AppTestBase {
 

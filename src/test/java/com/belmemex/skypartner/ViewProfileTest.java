@@ -38,8 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 8, 9 and 10: another member's profile as an activity and inside the shell, its images in
- * a pager, and its gallery grid.
+ * Another member's profile as an activity and inside the shell, its images in a pager, and its
+ * gallery grid.
  */
 public class ViewProfileTest extends AppTestBase {
 

@@ -80,7 +80,6 @@ public class FragmentHome extends Fragment implements View.OnClickListener, Main
         btnDecline.setOnClickListener(this);
         Button footerButton = new Button(getActivity());
         footerButton.setText("Load More");
-        /*-----------Adding Footer View-----------*/
         listProfiles.addFooterView(footerButton);
         // The footer reloads with the same saved key as onFragmentResume. With no connection
         // nothing is sent and nothing is shown.

@@ -59,7 +59,6 @@ import org.json.JSONObject;
  */
 public class FragmentMyProfile extends Fragment implements MainActivity.FragmentResumeListener,
         View.OnClickListener, NetworkUser.NetworkResponseListener, TimePickerDialog.OnTimeSetListener, ActivityImageResult {
-    //  declaring variables
     private RelativeLayout layoutMyProfile;
     private BackPress backPress;
     private LinearLayout llCallNow, llShortlist, llContact, llChatNow, layoutAbout;
@@ -91,7 +90,6 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
     private Bitmap bitmap = null;
     ArrayList<String> gender = new ArrayList<>();
 
-    //  adding life cycle methods
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -106,7 +104,6 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        //  initializing
         View rootView = inflater.inflate(R.layout.fragment_my_profile, container, false);
         initViews(rootView);
         // The arguments are optional. Without them, UniqueKey and status keep their empty
@@ -372,7 +369,6 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
         tvStatus.setText(model != null && model.result.MaritalStatus != null && !model.result.MaritalStatus.isEmpty() ? model.result.MaritalStatus : "N/A");
     }
 
-    //  adding About layout methods
     private void onTabSelection(boolean isAboutView, boolean isFamilyView, boolean isLookingFor) {
         // Only the indicator view of the selected tab is shown. The other two are set to GONE, and
         // callers pass exactly one true flag.
@@ -507,7 +503,6 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
         });
     }
 
-    //  adding family layout methods and calls
     private void getFamilyInfo(final ProfileViewModel model) {
         layoutAbout.removeAllViews();
         LinearLayout familyView = (LinearLayout) getLayoutInflater().inflate(R.layout.layout_family, null);
@@ -537,7 +532,6 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
         layoutAbout.addView(familyView);
     }
 
-    //  adding lookingfor layout methods
     private void getLookingFor(final ProfileViewModel.ProfileViewData.PartnerPreferenceClass model) {
         layoutAbout.removeAllViews();
         LinearLayout lookingForView = (LinearLayout) getLayoutInflater().inflate(R.layout.layout_looking_for, null);
@@ -584,7 +578,6 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
         });
     }
 
-    //  building dailog methods and calls here
     private void buildDialogBasics(int style, String animation, final ProfileViewModel data, final SpinnerModel common) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(getString(R.string.basics_lifesytle));
@@ -2106,7 +2099,6 @@ public class FragmentMyProfile extends Fragment implements MainActivity.Fragment
         etTOB.setText(CommonUtils.get12HourFormat(hourOfDay + ":" + minute));
     }
 
-    //    Code for image selection
     @Override
     public void SetImgBitmapGallery(Intent data) {
         List<String> imagePaths = new ArrayList<>();
