@@ -238,21 +238,21 @@ public class FragmentHome extends Fragment implements View.OnClickListener, Main
 
     /**
      * Maps the adapter's flags to a call. Profile "1" with request "0" sends a new request.
-     * Profile "0" sends status "0", with an empty reason when request is "0". Profile "1" with
-     * request "1" sends status "1" with the reason. Any other combination sends nothing.
+     * Profile "0" sends status "0", with an empty match key when request is "0". Profile "1" with
+     * request "1" sends status "1" with the match key. Any other combination sends nothing.
      */
     @Override
-    public void getDataFromAdapter(String uniqueKey, String reason, String profileFlag, String interestRequestFlag) {
+    public void getDataFromAdapter(String uniqueKey, String matchUniqueKey, String profileFlag, String interestRequestFlag) {
         if (profileFlag.equalsIgnoreCase("1") && interestRequestFlag.equalsIgnoreCase("0")) {
             networkUser.sendRequestToUser(uniqueKey);
         } else if (profileFlag.equalsIgnoreCase("0")) {
             if (interestRequestFlag.equalsIgnoreCase("0")) {
                 networkUser.interestRequestStatus(uniqueKey, "", "0");
             } else if (interestRequestFlag.equalsIgnoreCase("1")) {
-                networkUser.interestRequestStatus(uniqueKey, reason, "0");
+                networkUser.interestRequestStatus(uniqueKey, matchUniqueKey, "0");
             }
         } else if (profileFlag.equalsIgnoreCase("1") && interestRequestFlag.equalsIgnoreCase("1")) {
-            networkUser.interestRequestStatus(uniqueKey, reason, "1");
+            networkUser.interestRequestStatus(uniqueKey, matchUniqueKey, "1");
         }
 
     }

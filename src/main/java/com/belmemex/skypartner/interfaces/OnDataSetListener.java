@@ -5,5 +5,5 @@ package com.belmemex.skypartner.interfaces;
  * them apart.
  */
 public interface OnDataSetListener {
-    void getDataFromAdapter(String key,String textValue,String code,String text);
+    void getDataFromAdapter(String uniqueKey,String matchUniqueKey,String profileFlag,String interestRequestFlag);
 }
