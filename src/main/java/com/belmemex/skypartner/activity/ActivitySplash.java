@@ -140,7 +140,6 @@ public class ActivitySplash extends AppCompatActivity implements NetworkUser.Net
                             intent.putExtra("app_naam", appName);
                             startActivity(intent);
                             finish();
-                            finish();
 
                         }
                     }, SPLASH_TIME_OUT);

@@ -61,7 +61,6 @@ public class ActivityViewProfile extends AppCompatActivity implements MainActivi
     private ProfileViewModel model;
     private View vAbout, vFamily, vLooking;
     private GalleryModel galleryModel;
-    private CollapsingToolbarLayout collapsingToolbarLayout = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -142,11 +141,6 @@ public class ActivityViewProfile extends AppCompatActivity implements MainActivi
                 MainActivity.replaceFragmentWithBackStack(new FragmentHome(), null);
             }
         });
-
-        // This is the same view as toolbar_layout. The title is set through this field, and
-        // visibility through the other.
-        collapsingToolbarLayout = findViewById(R.id.toolbar_layout);
-
     }
 
     /**
@@ -274,7 +268,7 @@ public class ActivityViewProfile extends AppCompatActivity implements MainActivi
                         model = new Gson().fromJson(result, ProfileViewModel.class);
                         // The collapsing toolbar shows the full name, or "N/A" when it is missing
                         // or empty.
-                        collapsingToolbarLayout.setTitle(model.result.FullName != null && !model.result.FullName.isEmpty() ? model.result.FullName : "N/A");
+                        toolbar_layout.setTitle(model.result.FullName != null && !model.result.FullName.isEmpty() ? model.result.FullName : "N/A");
                         setProfileData(model);
                         // Each successful load resets the view to the About tab.
                         onTabSelection(true, false, false);
