@@ -142,7 +142,7 @@ public class AdapterProfileGallery extends BaseAdapter
                     // A null bitmap shows an "Operation Failed" toast instead of an image.
                     if (NetworkUser.CLUB_LOGO_BITMAP == null)
                     {
-                        Toast.makeText(mContext,"Operation Failed",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, mContext.getString(R.string.operation_failed), Toast.LENGTH_SHORT).show();
                     }
                     else
                         {
