@@ -40,8 +40,8 @@ public class ActivityViewImages extends AppCompatActivity implements NetworkUser
         ImageView ivdrawerIcon = findViewById(R.id.ivdrawerIcon);
 
         Bundle bundle = getIntent().getExtras();
-        // Without extras the screen keeps its layout and the drawer icon gets no listener. profileKey
-        // stays null in that case, and onStart then skips the request.
+        // Without extras the screen keeps its layout and the drawer icon gets no listener.
+        // profileKey stays null in that case, and onStart then skips the request.
         if (bundle == null) {
             return;
         } else {

@@ -108,7 +108,7 @@ public class FragmentCommonAddGalleryImage extends Fragment implements MainActiv
                 break;
 
             case "1":
-                galleryImages(data);
+                getGalleryImages(data);
                 break;
         }
     }
@@ -171,7 +171,7 @@ public class FragmentCommonAddGalleryImage extends Fragment implements MainActiv
 
     @Override
     public void SetImageBitmapGallery(Intent data) {
-        galleryImages(data);
+        getGalleryImages(data);
         uploadMultipleImagesAdapter.notifyDataSetChanged();
     }
 
@@ -181,7 +181,7 @@ public class FragmentCommonAddGalleryImage extends Fragment implements MainActiv
         uploadMultipleImagesAdapter.notifyDataSetChanged();
     }
 
-    private void galleryImages(Intent data) {
+    private void getGalleryImages(Intent data) {
         ArrayList<String> mSelected = new ArrayList<String>();
         // A single pick arrives as getData. Otherwise the Matisse result list is read, and only
         // URIs whose text contains "content" are kept.
